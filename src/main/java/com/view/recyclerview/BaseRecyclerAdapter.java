@@ -1,0 +1,207 @@
+package com.view.recyclerview;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+import android.content.Context;
+import android.os.Handler;
+import android.support.annotation.LayoutRes;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.DecelerateInterpolator;
+
+import com.sk.weichat.R;
+import com.sk.weichat.util.ScreenUtils;
+
+import java.util.List;
+
+/**
+ * The footer is a placeholder element appended to the data list itself. a() therefore counts it,
+ * and while hasFooter is set the last position is always the footer.
+ */
+public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter {
+
+    private static final int TYPE_ITEM = 1 << 8;
+
+    private static final int TYPE_FOOTER = 1 << 9;
+
+    private int lastAnimatedPosition = -1;
+    private boolean animationDone = true;
+
+    protected Context context;
+    private List<T> data;
+    private boolean hasFooter;
+    private T footerItem;
+    @LayoutRes
+    private int footerLayoutRes;
+
+    @Override
+    public void a(RecyclerView.ViewHolder viewHolder, int i) {
+        bindViewHolder((BaseViewHolder) viewHolder, i);
+    }
+
+    @Override
+    public RecyclerView.ViewHolder b(ViewGroup viewGroup, int i) {
+        return createViewHolder(viewGroup, i);
+    }
+
+    public BaseRecyclerAdapter(Context context, List<T> data, @LayoutRes int footerLayoutRes) {
+        this.context = context;
+        this.data = data;
+        this.footerLayoutRes = footerLayoutRes;
+    }
+
+    public BaseRecyclerAdapter(Context context, List<T> data) {
+        this(context, data, R.layout.recycler_the_end);
+    }
+
+    /**
+     * 创建足布局的占位数据
+     */
+    public void setFooterItemClass(Class<T> footerClass) {
+        try {
+            footerItem = footerClass.newInstance();
+        } catch (InstantiationException e) {
+            e.printStackTrace();
+        } catch (IllegalAccessException e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Each call with true appends another placeholder, and data must accept add(). Passing false
+     * clears the flag but leaves an appended placeholder in the list.
+     */
+    public void setShowFooter(boolean show) {
+        hasFooter = show;
+        if (hasFooter && data != null) {
+            data.add(footerItem);
+        }
+        g();
+    }
+
+    public boolean isFooterPosition(int position) {
+        if (hasFooter) {
+            return position == a() - 1;
+        }
+        return false;
+    }
+
+    @Override
+    public int b(int position) {
+        if (hasFooter) {
+            if (position == a() - 1) {
+                return TYPE_FOOTER;
+            } else {
+                return TYPE_ITEM;
+            }
+        } else {
+            return TYPE_ITEM;
+        }
+    }
+
+    /**
+     * Item rows inflate getFooterLayoutRes(), footer rows inflate the constructor's
+     * footerLayoutRes, and any other view type yields null.
+     */
+    public BaseViewHolder createViewHolder(ViewGroup parent, int viewType) {
+        if (viewType == TYPE_ITEM) {
+            View itemView = LayoutInflater.from(context)
+                    .inflate(getFooterLayoutRes(), parent, false);
+            return new BaseViewHolder(itemView);
+        } else if (viewType == TYPE_FOOTER) {
+            View itemView = LayoutInflater.from(context).inflate(footerLayoutRes, parent, false);
+            return new FooterViewHolder(itemView);
+        }
+        return null;
+    }
+
+    /**
+     * 绑定数据
+     */
+    public void bindViewHolder(BaseViewHolder baseViewHolder, int position) {
+        // The footer placeholder is never passed to convert.
+        if (!hasFooter || position != a() - 1) {
+            convert(baseViewHolder, data.get(position), position);
+            animateItem(baseViewHolder.itemView, position);
+        } else {
+            animateItem(baseViewHolder.itemView, position);
+        }
+    }
+
+    @Override
+    public final int a() {
+        if (data == null) {
+            return 0;
+        } else {
+            return data.size();
+        }
+    }
+
+    /**
+     * Runs only while animationDone is false. Each position animates at most once because
+     * lastAnimatedPosition only grows. The delay is position × 50 ms, so position 10 waits 500 ms
+     * before its 500 ms slide.
+     */
+    private void animateItem(View itemView, int position) {
+        if (animationDone) {
+            return;
+        }
+        if (position > lastAnimatedPosition) {
+            lastAnimatedPosition = position;
+            itemView.setTranslationY(ScreenUtils.getScreenHeight(context));
+            itemView.setAlpha(0f);
+            itemView.animate()
+                    .translationY(0f)
+                    .alpha(1f)
+                    .setStartDelay(position * 50)
+                    .setInterpolator(new DecelerateInterpolator(2.f))
+                    .setDuration(500)
+                    .setListener(new AnimatorListenerAdapter() {
+                        @Override
+                        public void onAnimationEnd(Animator animation) {
+                            new Handler().postDelayed(new Runnable() {
+                                @Override
+                                public void run() {
+                                    g();
+                                }
+                            }, 150);
+                            // The first animation to end stops entry animations for everything
+                            // bound afterwards.
+                            animationDone = true;
+                        }
+                    })
+                    .start();
+        }
+    }
+
+    protected abstract void convert(BaseViewHolder baseViewHolder, T data, int position);
+
+    public List<T> getData() {
+        return data;
+    }
+
+    /**
+     * The list is used as given. With hasFooter still set, its last element is treated as the
+     * footer.
+     */
+    public void setData(List<T> data) {
+        this.data = data;
+        g();
+    }
+
+    public boolean isAnimationDone() {
+        return animationDone;
+    }
+
+    /**
+     * The adapter starts with true, so entry animations stay off until this is set to false.
+     */
+    public void setAnimationDone(boolean animationDone) {
+        this.animationDone = animationDone;
+    }
+
+    @LayoutRes
+    protected abstract int getFooterLayoutRes();
+}
