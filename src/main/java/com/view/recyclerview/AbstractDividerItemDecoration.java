@@ -33,11 +33,11 @@ public abstract class AbstractDividerItemDecoration extends RecyclerView.ItemDec
     }
 
     @Override
-    public void a(Canvas c, RecyclerView parent, RecyclerView.State state) {
+    public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
         int childCount = parent.getChildCount();
         for (int i = 0; i < childCount; i++) {
             View childView = parent.getChildAt(i);
-            int position = ((RecyclerView.LayoutParams) childView.getLayoutParams()).h();
+            int position = ((RecyclerView.LayoutParams) childView.getLayoutParams()).getViewLayoutPosition();
             // getDrawSides must return at least four flags in the order left, top, right, bottom.
             // A shorter array throws.
             boolean[] drawSides = getDrawSides(position);
@@ -91,7 +91,7 @@ public abstract class AbstractDividerItemDecoration extends RecyclerView.ItemDec
 
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-        int position = ((RecyclerView.LayoutParams) view.getLayoutParams()).h();
+        int position = ((RecyclerView.LayoutParams) view.getLayoutParams()).getViewLayoutPosition();
         // Position 0 reserves no space, but the drawing loop still paints its dividers.
         if (position != 0) {
             boolean[] drawSides = getDrawSides(position);

@@ -21,10 +21,10 @@ public class BaseGridLayoutManager extends GridLayoutManager {
     }
 
     /**
-     * The value from c() is captured once, when this is called.
+     * The value from getSpanCount() is captured once, when this is called.
      */
     public void setAdapterSpanSizeLookup(BaseRecyclerAdapter<?> ra) {
-        setSpanSizeLookup(new GridSpanSizeLookup(ra, c()));
+        setSpanSizeLookup(new GridSpanSizeLookup(ra, getSpanCount()));
     }
 
     /**

@@ -17,8 +17,8 @@ import com.sk.weichat.util.ScreenUtils;
 import java.util.List;
 
 /**
- * The footer is a placeholder element appended to the data list itself. a() therefore counts it,
- * and while hasFooter is set the last position is always the footer.
+ * The footer is a placeholder element appended to the data list itself. getItemCount() therefore
+ * counts it, and while hasFooter is set the last position is always the footer.
  */
 public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter {
 
@@ -37,13 +37,13 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter {
     private int footerLayoutRes;
 
     @Override
-    public void a(RecyclerView.ViewHolder viewHolder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         bindViewHolder((BaseViewHolder) viewHolder, i);
     }
 
     @Override
-    public RecyclerView.ViewHolder b(ViewGroup viewGroup, int i) {
-        return createViewHolder(viewGroup, i);
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        return createBaseViewHolder(viewGroup, i);
     }
 
     public BaseRecyclerAdapter(Context context, List<T> data, @LayoutRes int footerLayoutRes) {
@@ -78,20 +78,20 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter {
         if (hasFooter && data != null) {
             data.add(footerItem);
         }
-        g();
+        notifyDataSetChanged();
     }
 
     public boolean isFooterPosition(int position) {
         if (hasFooter) {
-            return position == a() - 1;
+            return position == getItemCount() - 1;
         }
         return false;
     }
 
     @Override
-    public int b(int position) {
+    public int getItemViewType(int position) {
         if (hasFooter) {
-            if (position == a() - 1) {
+            if (position == getItemCount() - 1) {
                 return TYPE_FOOTER;
             } else {
                 return TYPE_ITEM;
@@ -105,7 +105,7 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter {
      * Item rows inflate getFooterLayoutRes(), footer rows inflate the constructor's
      * footerLayoutRes, and any other view type yields null.
      */
-    public BaseViewHolder createViewHolder(ViewGroup parent, int viewType) {
+    public BaseViewHolder createBaseViewHolder(ViewGroup parent, int viewType) {
         if (viewType == TYPE_ITEM) {
             View itemView = LayoutInflater.from(context)
                     .inflate(getFooterLayoutRes(), parent, false);
@@ -122,7 +122,7 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter {
      */
     public void bindViewHolder(BaseViewHolder baseViewHolder, int position) {
         // The footer placeholder is never passed to convert.
-        if (!hasFooter || position != a() - 1) {
+        if (!hasFooter || position != getItemCount() - 1) {
             convert(baseViewHolder, data.get(position), position);
             animateItem(baseViewHolder.itemView, position);
         } else {
@@ -131,7 +131,7 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter {
     }
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         if (data == null) {
             return 0;
         } else {
@@ -164,7 +164,7 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter {
                             new Handler().postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
-                                    g();
+                                    notifyDataSetChanged();
                                 }
                             }, 150);
                             // The first animation to end stops entry animations for everything
@@ -188,7 +188,7 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter {
      */
     public void setData(List<T> data) {
         this.data = data;
-        g();
+        notifyDataSetChanged();
     }
 
     public boolean isAnimationDone() {

@@ -21,7 +21,7 @@ public class GridSpacingItemDecoration extends RecyclerView.ItemDecoration {
         // temp 250 − 235 = 15.
         int itemWidth = (int) ((parent.getWidth() - (float) spacing * (spanCount - 1)) / spanCount);
         int temp = parent.getWidth() / spanCount - itemWidth;
-        int position = ((RecyclerView.LayoutParams) view.getLayoutParams()).i();
+        int position = ((RecyclerView.LayoutParams) view.getLayoutParams()).getViewAdapterPosition();
         if (position < spanCount) {
             outRect.top = 0;
         } else {

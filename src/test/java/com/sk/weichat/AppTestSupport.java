@@ -49,12 +49,7 @@ public final class AppTestSupport {
             return new String(Files.readAllBytes(Paths.get("stubs/server/sample-data.json")), StandardCharsets.UTF_8);
         }
         try (InputStream in = AppTestSupport.class.getClassLoader().getResourceAsStream(dataResource)) {
-            byte[] bytes = new byte[in.available()];
-            int n = 0;
-            while (n < bytes.length) {
-                n += in.read(bytes, n, bytes.length - n);
-            }
-            return new String(bytes, StandardCharsets.UTF_8);
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
         }
     }
 

@@ -264,15 +264,15 @@ public class OrderFragment extends EasyFragment implements View.OnClickListener,
      */
     public void loadOrders(final boolean isShowLoading) {
         Map<String, String> map = new HashMap();
-        map.put("access_token", userSession.getSelfStatus().accessToken);
-        map.put("userId", userSession.getSelf().getUserId());
+        map.put("access_token", coreManager.getSelfStatus().accessToken);
+        map.put("userId", coreManager.getSelf().getUserId());
         map.put("pageSize", "20");
         map.put("pageIndex", pageIndex + "");
         map.put("status", statusFilter);
 
         HttpUtils
                 .get()
-                .url(userSession.getConfig().orderListUrl)
+                .url(coreManager.getConfig().orderListUrl)
                 .params(map)
                 .build()
                 .execute(new StringCallback() {
@@ -313,12 +313,12 @@ public class OrderFragment extends EasyFragment implements View.OnClickListener,
 
     public void confirmReceipt() {
         Map<String, String> map = new HashMap();
-        map.put("access_token", userSession.getSelfStatus().accessToken);
-        map.put("userId", userSession.getSelf().getUserId());
+        map.put("access_token", coreManager.getSelfStatus().accessToken);
+        map.put("userId", coreManager.getSelf().getUserId());
         map.put("id", orderId);
         HttpUtils
                 .get()
-                .url(userSession.getConfig().confirmReceiptUrl)
+                .url(coreManager.getConfig().confirmReceiptUrl)
                 .params(map)
                 .build()
                 .execute(new StringCallback() {
@@ -349,12 +349,12 @@ public class OrderFragment extends EasyFragment implements View.OnClickListener,
 
     public void cancelOrder() {
         Map<String, String> map = new HashMap();
-        map.put("access_token", userSession.getSelfStatus().accessToken);
-        map.put("userId", userSession.getSelf().getUserId());
+        map.put("access_token", coreManager.getSelfStatus().accessToken);
+        map.put("userId", coreManager.getSelf().getUserId());
         map.put("id", orderId);
         HttpUtils
                 .get()
-                .url(userSession.getConfig().cancelOrderUrl)
+                .url(coreManager.getConfig().cancelOrderUrl)
                 .params(map)
                 .build()
                 .execute(new StringCallback() {
@@ -395,17 +395,17 @@ public class OrderFragment extends EasyFragment implements View.OnClickListener,
         passwordDialog.setAmount("" + payAmount);
         passwordDialog.setOnPasswordListener(new PayPasswordDialog.OnPasswordListener() {
             @Override
-            public void onPasswordInput(String password) {
+            public void onPasswordEntered(String password) {
                 Map<String, String> map = new HashMap();
-                map.put("access_token", userSession.getSelfStatus().accessToken);
-                map.put("userId", userSession.getSelf().getUserId());
+                map.put("access_token", coreManager.getSelfStatus().accessToken);
+                map.put("userId", coreManager.getSelf().getUserId());
                 map.put("id", orderId);
                 // Only the result of EncryptUtils.encrypt goes into the request, never the typed
                 // password.
                 map.put("payPassword", EncryptUtils.encrypt(password));
                 HttpUtils
                         .get()
-                        .url(userSession.getConfig().payOrderUrl)
+                        .url(coreManager.getConfig().payOrderUrl)
                         .params(map)
                         .build()
                         .execute(new StringCallback() {
@@ -414,6 +414,7 @@ public class OrderFragment extends EasyFragment implements View.OnClickListener,
 
                                 BaseEntity baseEntity = JSON.parseObject(response, BaseEntity.class);
                                 if (baseEntity.getResultCode() == 1) { // 成功
+                                    pageIndex = 1;
                                     loadOrders(false);
                                     ToastUtils.showSuccess("支付成功");
                                     Intent intent = new Intent(getActivity(), OrderDetailsActivity.class);
@@ -449,7 +450,7 @@ public class OrderFragment extends EasyFragment implements View.OnClickListener,
      */
     @Subscribe
     public void onEventMainThread(EventBusHelper.EventMessage message) {
-        if (message.matches("shuaxin")) {
+        if (message.isType("shuaxin")) {
             pageIndex = 1;
             loadOrders(false);
         }

@@ -57,12 +57,12 @@ public class ShopFragment extends EasyFragment {
 
     public void loadCategories() {
         final Map<String, String> params = new HashMap<>();
-        params.put("access_token", userSession.getSelfStatus().accessToken);
-        params.put("userId", userSession.getSelf().getUserId());
+        params.put("access_token", coreManager.getSelfStatus().accessToken);
+        params.put("userId", coreManager.getSelf().getUserId());
 
         HttpUtils
                 .get()
-                .url(userSession.getConfig().categoryListUrl)
+                .url(coreManager.getConfig().categoryListUrl)
                 .params(params)
                 .build()
                 .execute(new StringCallback() {

@@ -135,16 +135,16 @@ public class StoreFragment extends EasyFragment implements View.OnClickListener,
 
     public void loadGoods(final boolean isNew) {
         Map<String, String> params = new HashMap<>();
-        params.put("access_token", UserSession.getStatus().accessToken);
-        params.put("userId", UserSession.getUser().getUserId());
+        params.put("access_token", coreManager.getSelfStatus().accessToken);
+        params.put("userId", coreManager.getSelf().getUserId());
         // The page size is fixed. The server's pageCount alone decides when the last page is
         // reached.
         params.put("pageSize", "20");
         params.put("pageIndex", pageIndex + "");
         params.put("categoryId", cateId);
         params.put("name", name);
-        HttpUtils.request()
-                .url(UserSession.getConfig().goodsListUrl)
+        HttpUtils.get()
+                .url(coreManager.getConfig().goodsListUrl)
                 .params(params)
                 .build()
                 .execute(new StringCallback() {

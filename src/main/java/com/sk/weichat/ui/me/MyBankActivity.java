@@ -141,7 +141,7 @@ public class MyBankActivity extends BaseActivity {
                                                     // Every call to initAdapter makes a new adapter over
                                                     // the same bankCards list and starts another fetch.
                                                     initAdapter();
-                                                    ToastUtils.showToast(MyBankActivity.this, mr.getResultMsg());
+                                                    ToastUtils.showToast(mr.getResultMsg());
                                                 }
                                             }
 
@@ -189,7 +189,7 @@ public class MyBankActivity extends BaseActivity {
         params.put("access_token", coreManager.getSelfStatus().accessToken);
         params.put("userId", coreManager.getSelf().getUserId());
 
-        com.valratro.xuanhttplibrary.okhttp.HttpUtils.get().url(coreManager.getConfig().BANK_LIST)
+        com.valratro.xuanhttplibrary.okhttp.HttpUtils.get().url(coreManager.getConfig().bankCardListUrl)
                 .params(params).build()
                 .execute(new StringCallback() {
                     @Override
@@ -237,7 +237,7 @@ public class MyBankActivity extends BaseActivity {
      */
     @Subscribe
     public void onEventMainThread(EventBusHelper.EventMessage message) {
-        if (message.isEvent("add")) {
+        if (message.isType("add")) {
             loadBankList();
         }
     }

@@ -83,7 +83,7 @@ public class MyCollection extends BaseActivity {
     private void exitActivity() {
         // 停止播放语音消息
         AudioPlayManager.getInstance().stop();
-        JCVideoPlayer.b();
+        JCVideoPlayer.releaseAllVideos();
         finish();
     }
 
@@ -94,7 +94,7 @@ public class MyCollection extends BaseActivity {
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         adapter = new MessageAdapter(
                 this,
-                app,
+                coreManager,
                 messages,
                 new ArrayList<>());
         if (isSendMode) {// 直接发送(分享)
@@ -140,16 +140,16 @@ public class MyCollection extends BaseActivity {
 
     /**
      * Also serves as the pull-to-refresh handler. Each successful response rebuilds the whole
-     * list. An error leaves the current list and only shows a network toast.
+     * list. An error leaves the current list, finishes the refresh and shows a network toast.
      */
     public void loadCollections() {
         LoadingDialogUtil.show(this);
         Map<String, String> params = new HashMap<>();
-        params.put("access_token", app.getTokenInfo().accessToken);
-        params.put("userId", app.getSelf().getUserId());
+        params.put("access_token", coreManager.getSelfStatus().accessToken);
+        params.put("userId", coreManager.getSelf().getUserId());
 
         com.valratro.xuanhttplibrary.okhttp.HttpUtils.get()
-                .url(app.getConfig().collectionListUrl)
+                .url(coreManager.getConfig().collectionListUrl)
                 .params(params)
                 .build()
                 .execute(new ListCallback<CollectionEvery>(CollectionEvery.class) {
@@ -169,7 +169,8 @@ public class MyCollection extends BaseActivity {
                     @Override
                     public void onError(Call call, Exception e) {
                         LoadingDialogUtil.dismiss();
-                        ToastUtils.showNetworkError(context);
+                        refreshLayout.c();
+                        ToastUtils.showNetError(context);
                     }
                 });
     }
@@ -184,8 +185,8 @@ public class MyCollection extends BaseActivity {
         for (int i = 0; i < collections.size(); i++) {
             CollectionEvery every = collections.get(i);
             PublicMessage message = new PublicMessage();
-            message.setUserId(app.getSelf().getUserId());
-            message.setNickName(app.getSelf().getNickName());
+            message.setUserId(coreManager.getSelf().getUserId());
+            message.setNickName(coreManager.getSelf().getNickName());
             message.setTime(collections.get(i).getCreateTime());
             message.setMessageId(every.getEmojiId());
             message.setFileName(every.getFileName());

@@ -108,11 +108,11 @@ public class MyWalletActivity extends BaseActivity {
             case R.id.tv_tixian:
                 LoadingDialogUtil.show(this);
                 Map<String, String> params = new HashMap<>();
-                params.put("access_token", app.getTokenInfo().accessToken);
-                params.put("userId", app.getSelf().getUserId());
+                params.put("access_token", coreManager.getSelfStatus().accessToken);
+                params.put("userId", coreManager.getSelf().getUserId());
 
                 com.valratro.xuanhttplibrary.okhttp.HttpUtils.get()
-                        .url(app.getConfig().bankCardListUrl)
+                        .url(coreManager.getConfig().bankCardListUrl)
                         .params(params)
                         .build()
                         .execute(new StringCallback() {
@@ -128,7 +128,7 @@ public class MyWalletActivity extends BaseActivity {
                                     // path.
                                     for (int i = 0; i < entityData.getData().getPageData().size(); i++) {
                                         if (entityData.getData().getPageData().get(i).getType() == 1) {
-                                            ToastUtils.showText("请选择提现到的银行卡");
+                                            ToastUtils.showToast("请选择提现到的银行卡");
                                             intent = new Intent(MyWalletActivity.this, MyBankActivity.class);
                                             intent.putExtra("xuanzhe", true);
                                             startActivity(intent);
@@ -137,7 +137,7 @@ public class MyWalletActivity extends BaseActivity {
                                             return;
                                         }
                                     }
-                                    ToastUtils.showText("请先添加银行卡");
+                                    ToastUtils.showToast("请先添加银行卡");
                                     intent = new Intent(MyWalletActivity.this, MyBankActivity.class);
                                     startActivity(intent);
                                 }
@@ -147,7 +147,7 @@ public class MyWalletActivity extends BaseActivity {
                             public void onError(Call call, Exception e) {
                                 LoadingDialogUtil.dismiss();
 
-                                ToastUtils.showRequestError(MyWalletActivity.this);
+                                ToastUtils.showNetError(MyWalletActivity.this);
                             }
                         });
                 break;
@@ -158,15 +158,15 @@ public class MyWalletActivity extends BaseActivity {
 
     /**
      * Sends only access_token. On success it stores the balance, rounded to two decimals, in
-     * app.getSelf() and shows it with a "￥" prefix. Any other result code shows a result-error
+     * coreManager.getSelf() and shows it with a "￥" prefix. Any other result code shows a result-error
      * toast.
      */
     private void loadBalance() {
 
         HashMap<String, String> params = new HashMap<>();
-        params.put("access_token", app.getTokenInfo().accessToken);
+        params.put("access_token", coreManager.getSelfStatus().accessToken);
         com.valratro.xuanhttplibrary.okhttp.HttpUtils.get()
-                .url(app.getConfig().balanceUrl)
+                .url(coreManager.getConfig().balanceUrl)
                 .params(params)
                 .build()
                 .execute(new ObjectCallback<Balance>(Balance.class) {
@@ -179,16 +179,16 @@ public class MyWalletActivity extends BaseActivity {
                             Balance balance = result.getData();
                             // Stores the rounded value rather than the raw one, so the cached
                             // balance matches the displayed text.
-                            app.getSelf().setBalance(Double.parseDouble(df.format(balance.getBalance())));
+                            coreManager.getSelf().setBalance(Double.parseDouble(df.format(balance.getBalance())));
                             myblance.setText("￥" + df.format(Double.parseDouble(df.format(balance.getBalance()))));
                         } else {
-                            ToastUtils.showResultError(MyWalletActivity.this);
+                            ToastUtils.showErrorData(MyWalletActivity.this);
                         }
                     }
 
                     @Override
                     public void onError(Call call, Exception e) {
-                        ToastUtils.showRequestError(MyWalletActivity.this);
+                        ToastUtils.showNetError(MyWalletActivity.this);
                     }
                 });
     }
@@ -197,7 +197,7 @@ public class MyWalletActivity extends BaseActivity {
     public void onEventMainThread(EventBusHelper.EventMessage event) {
         // Only the "success" event triggers a refresh. The balance is requested now and again 1500
         // ms later, and whichever response arrives last sets the text.
-        if (event.isMessage("success")) {
+        if (event.isType("success")) {
             myblance.postDelayed(new Runnable() {
                 @Override
                 public void run() {

@@ -92,7 +92,7 @@ public class RedDetailActivity extends BaseActivity {
     }
 
     private void initViews() {
-        b().n();
+        getSupportActionBar().hide();
         findViewById(R.id.iv_title_left).setOnClickListener(v -> finish());
         titleView = (TextView) findViewById(R.id.tv_title_center);
         titleView.setOnClickListener(new View.OnClickListener() {

@@ -35,10 +35,10 @@ public class RedDetailActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.smartRefreshLayout = Utils.b(source, R.id.refreshLayout, "field 'smartRefreshLayout'", SmartRefreshLayout.class);
-    target.recyclerView = Utils.b(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
-    view = Utils.a(source, R.id.tv_fcd, "field 'tv_fcd' and method 'OnItemClick'");
-    target.tv_fcd = Utils.c(view, R.id.tv_fcd, "field 'tv_fcd'", TextView.class);
+    target.smartRefreshLayout = Utils.findRequiredViewAsType(source, R.id.refreshLayout, "field 'smartRefreshLayout'", SmartRefreshLayout.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+    view = Utils.findRequiredView(source, R.id.tv_fcd, "field 'tv_fcd' and method 'OnItemClick'");
+    target.tv_fcd = Utils.castView(view, R.id.tv_fcd, "field 'tv_fcd'", TextView.class);
     viewFcd = view;
     // DebouncingOnClickListener drops clicks that arrive in quick succession, so a rapid double
     // tap reaches OnItemClick once.
@@ -48,8 +48,8 @@ public class RedDetailActivity_ViewBinding implements Unbinder {
         target.OnItemClick(v);
       }
     });
-    view = Utils.a(source, R.id.tv_lqd, "field 'tv_lqd' and method 'OnItemClick'");
-    target.tv_lqd = Utils.c(view, R.id.tv_lqd, "field 'tv_lqd'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_lqd, "field 'tv_lqd' and method 'OnItemClick'");
+    target.tv_lqd = Utils.castView(view, R.id.tv_lqd, "field 'tv_lqd'", TextView.class);
     viewLqd = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -57,9 +57,9 @@ public class RedDetailActivity_ViewBinding implements Unbinder {
         target.OnItemClick(v);
       }
     });
-    target.tv_num = Utils.b(source, R.id.tv_zfc_num, "field 'tv_num'", TextView.class);
-    target.tv_jiner = Utils.b(source, R.id.tv_zfc_jiner, "field 'tv_jiner'", TextView.class);
-    target.tv_zfc_hint = Utils.b(source, R.id.tv_zfc_hint, "field 'tv_zfc_hint'", TextView.class);
+    target.tv_num = Utils.findRequiredViewAsType(source, R.id.tv_zfc_num, "field 'tv_num'", TextView.class);
+    target.tv_jiner = Utils.findRequiredViewAsType(source, R.id.tv_zfc_jiner, "field 'tv_jiner'", TextView.class);
+    target.tv_zfc_hint = Utils.findRequiredViewAsType(source, R.id.tv_zfc_hint, "field 'tv_zfc_hint'", TextView.class);
   }
 
   @Override

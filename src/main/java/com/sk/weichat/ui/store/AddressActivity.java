@@ -190,7 +190,7 @@ public class AddressActivity extends BaseActivity implements View.OnClickListene
                                     @Override
                                     public void onResponse(String json) {
                                         //重新加载列表
-                                        ToastUtils.show("删除成功");
+                                        ToastUtils.showToast("删除成功");
                                         // The body is not read, so any call that reaches
                                         // onResponse shows the toast and reloads.
                                         loadAddresses(true);
@@ -198,7 +198,7 @@ public class AddressActivity extends BaseActivity implements View.OnClickListene
 
                                     @Override
                                     public void onError(Call request, Exception e) {
-                                        ToastUtils.showError(activity);
+                                        ToastUtils.showNetError(activity);
                                     }
                                 });
                     }
@@ -235,7 +235,7 @@ public class AddressActivity extends BaseActivity implements View.OnClickListene
 
                     @Override
                     public void onError(Call request, Exception e) {
-                        ToastUtils.showError(activity);
+                        ToastUtils.showNetError(activity);
                     }
                 });
     }

@@ -195,7 +195,7 @@ public class ConfirmOrderActivity extends BaseActivity implements View.OnClickLi
 
                         @Override
                         public void onError(Call request, Exception e) {
-                            ToastUtils.showError(ConfirmOrderActivity.this);
+                            ToastUtils.showNetError(ConfirmOrderActivity.this);
                         }
                     });
         }
@@ -214,7 +214,7 @@ public class ConfirmOrderActivity extends BaseActivity implements View.OnClickLi
                 params.put("userId", coreManager.getSelf().getUserId());
                 params.put("id", orderId);
                 params.put("payPassword", EncryptUtils.encrypt(password));
-                HttpUtils.post().url(coreManager.getConfig().orderPayUrl)
+                HttpUtils.post().url(coreManager.getConfig().payOrderUrl)
                         .params(params)
                         .build()
                         .execute(new StringCallback() {
@@ -242,7 +242,7 @@ public class ConfirmOrderActivity extends BaseActivity implements View.OnClickLi
                             @Override
                             public void onError(Call request, Exception e) {
 
-                                ToastUtils.showError(ConfirmOrderActivity.this);
+                                ToastUtils.showNetError(ConfirmOrderActivity.this);
                             }
                         });
             }

@@ -16,9 +16,9 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.bumptech.glide.l;
-import com.bumptech.glide.request.a.c;
-import com.bumptech.glide.request.b.j;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
 import com.sk.weichat.R;
 import com.sk.weichat.bean.store.GoodsDetailsEntity;
 import com.sk.weichat.ui.base.BaseActivity;
@@ -80,13 +80,13 @@ public class GoodsDetailsActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_goods_details);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         initView();
         initBanner();
     }
 
     private void initView() {
-        b().n();
+        getSupportActionBar().hide();
         findViewById(R.id.tv_trading_center).setOnClickListener(v -> finish());
     }
 
@@ -102,9 +102,9 @@ public class GoodsDetailsActivity extends BaseActivity {
             @Override
             public void a(Context context, Object o, ImageView imageView) {
                 String url = (String) o;
-                l.a(GoodsDetailsActivity.this)
-                        .a(url)
-                        .a(imageView);
+                Glide.with(GoodsDetailsActivity.this)
+                        .load(url)
+                        .into(imageView);
             }
         });
 
@@ -115,16 +115,16 @@ public class GoodsDetailsActivity extends BaseActivity {
 
     public void loadGoodsDetails() {
         Map<String, String> params = new HashMap<>();
-        params.put("access_token", UserSessionManager.getSession().accessToken);
-        params.put("userId", UserSessionManager.getUser().getUserId());
+        params.put("access_token", coreManager.getSelfStatus().accessToken);
+        params.put("userId", coreManager.getSelf().getUserId());
         params.put("id", goodsId + "");
-        HttpUtils.get().url(UserSessionManager.getConfig().goodsDetailsUrl)
+        HttpUtils.get().url(coreManager.getConfig().goodsDetailsUrl)
                 .params(params)
                 .build()
                 .execute(new StringCallback() {
                     @Override
                     public void onResponse(String s) {
-                        details = com.alibaba.fastjson.a_2.a(s, GoodsDetailsEntity.class);
+                        details = com.alibaba.fastjson.JSON.parseObject(s, GoodsDetailsEntity.class);
                         // Clearing first keeps a repeated response from appending the same images
                         // twice.
                         images.clear();
@@ -184,13 +184,13 @@ public class GoodsDetailsActivity extends BaseActivity {
         @Override
         public Drawable getDrawable(String source) {
             final LevelListDrawable levelDrawable = new LevelListDrawable();
-            l.a(GoodsDetailsActivity.this)
-                    .a(source)
-                    .j()
-                    .b(new j<Bitmap>() {
+            Glide.with(GoodsDetailsActivity.this)
+                    .load(source)
+                    .asBitmap()
+                    .into(new SimpleTarget<Bitmap>() {
 
                         @Override
-                        public void a(Bitmap bitmap, c<? super Bitmap> glideAnimation) {
+                        public void onResourceReady(Bitmap bitmap, GlideAnimation<? super Bitmap> glideAnimation) {
                             BitmapDrawable d = null;
                             // With a null bitmap the drawable keeps level 0 and no bounds, so
                             // nothing appears for that image.

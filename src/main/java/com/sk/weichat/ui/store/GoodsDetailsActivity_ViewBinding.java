@@ -6,14 +6,14 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.a_2;
-import butterknife.internal.c;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.sk.weichat.R;
 import com.youth.banner.Banner;
 
 /**
- * Binds GoodsDetailsActivity's views by ID and routes tv_buy clicks to buy(). a() undoes all of
+ * Binds GoodsDetailsActivity's views by ID and routes tv_buy clicks to buy(). unbind() undoes all of
  * it.
  */
 public class GoodsDetailsActivity_ViewBinding implements Unbinder {
@@ -32,24 +32,24 @@ public class GoodsDetailsActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.banner = c.b(source, R.id.banner, "field 'banner'", Banner.class);
-    target.tvPrice = c.b(source, R.id.tv_price, "field 'tvPrice'", TextView.class);
-    target.line = c.a(source, R.id.line, "field 'line'");
-    target.tvStock = c.b(source, R.id.tv_stock, "field 'tvStock'", TextView.class);
-    target.tvMlv = c.b(source, R.id.tv_mlv, "field 'tvMlv'", TextView.class);
-    target.tvTitle = c.b(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
-    target.tvSpxq = c.b(source, R.id.tv_spxq, "field 'tvSpxq'", TextView.class);
-    target.tvXg = c.b(source, R.id.tv_xg, "field 'tvXg'", TextView.class);
-    target.tv_yf = c.b(source, R.id.tv_yf, "field 'tv_yf'", TextView.class);
-    target.tvDetailsText = c.b(source, R.id.tv_details_text, "field 'tvDetailsText'", TextView.class);
+    target.banner = Utils.findRequiredViewAsType(source, R.id.banner, "field 'banner'", Banner.class);
+    target.tvPrice = Utils.findRequiredViewAsType(source, R.id.tv_price, "field 'tvPrice'", TextView.class);
+    target.line = Utils.findRequiredView(source, R.id.line, "field 'line'");
+    target.tvStock = Utils.findRequiredViewAsType(source, R.id.tv_stock, "field 'tvStock'", TextView.class);
+    target.tvMlv = Utils.findRequiredViewAsType(source, R.id.tv_mlv, "field 'tvMlv'", TextView.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+    target.tvSpxq = Utils.findRequiredViewAsType(source, R.id.tv_spxq, "field 'tvSpxq'", TextView.class);
+    target.tvXg = Utils.findRequiredViewAsType(source, R.id.tv_xg, "field 'tvXg'", TextView.class);
+    target.tv_yf = Utils.findRequiredViewAsType(source, R.id.tv_yf, "field 'tv_yf'", TextView.class);
+    target.tvDetailsText = Utils.findRequiredViewAsType(source, R.id.tv_details_text, "field 'tvDetailsText'", TextView.class);
     // tv_buy is looked up once and serves as both the tvBuy field and the click target.
-    view = c.a(source, R.id.tv_buy, "field 'tvBuy' and method 'buy'");
-    target.tvBuy = c.c(view, R.id.tv_buy, "field 'tvBuy'", TextView.class);
-    // Kept so a() can detach the click listener after the fields are nulled.
+    view = Utils.findRequiredView(source, R.id.tv_buy, "field 'tvBuy' and method 'buy'");
+    target.tvBuy = Utils.castView(view, R.id.tv_buy, "field 'tvBuy'", TextView.class);
+    // Kept so unbind() can detach the click listener after the fields are nulled.
     buyView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.buy(v);
       }
     });
@@ -57,9 +57,9 @@ public class GoodsDetailsActivity_ViewBinding implements Unbinder {
 
   @Override
   @CallSuper
-  public void a() {
+  public void unbind() {
     GoodsDetailsActivity target = this.target;
-    // a() may run only once. A second call throws because target was already cleared.
+    // unbind() may run only once. A second call throws because target was already cleared.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     // Cleared before the fields so a repeated call trips the guard above.
     this.target = null;

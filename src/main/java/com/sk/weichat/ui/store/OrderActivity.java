@@ -26,13 +26,13 @@ public class OrderActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_order);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         initView();
         initViewPager();
     }
 
     private void initView() {
-        b().n();
+        getSupportActionBar().hide();
         findViewById(R.id.tv_trading_center).setOnClickListener(v -> finish());
 
     }

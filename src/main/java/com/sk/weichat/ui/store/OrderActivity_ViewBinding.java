@@ -6,13 +6,13 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 
 import butterknife.Unbinder;
-import butterknife.internal.c;
+import butterknife.internal.Utils;
 
 import com.sk.weichat.R;
 import com.xyz.library.TabLayout;
 
 /**
- * Binds OrderActivity's tabLayout and viewPager by ID. a() nulls them again.
+ * Binds OrderActivity's tabLayout and viewPager by ID. unbind() nulls them again.
  */
 public class OrderActivity_ViewBinding implements Unbinder {
   private OrderActivity target;
@@ -26,15 +26,15 @@ public class OrderActivity_ViewBinding implements Unbinder {
   public OrderActivity_ViewBinding(OrderActivity target, View source) {
     this.target = target;
 
-    target.tabLayout = c.b(source, R.id.tablayout, "field 'tabLayout'", TabLayout.class);
-    target.viewPager = c.b(source, R.id.viewPager, "field 'viewPager'", ViewPager.class);
+    target.tabLayout = Utils.findRequiredViewAsType(source, R.id.tablayout, "field 'tabLayout'", TabLayout.class);
+    target.viewPager = Utils.findRequiredViewAsType(source, R.id.viewPager, "field 'viewPager'", ViewPager.class);
   }
 
   @Override
   @CallSuper
-  public void a() {
+  public void unbind() {
     OrderActivity target = this.target;
-    // a() may run only once. The first call clears target, so any later call throws.
+    // unbind() may run only once. The first call clears target, so any later call throws.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 

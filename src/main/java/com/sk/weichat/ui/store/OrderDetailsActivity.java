@@ -288,7 +288,7 @@ public class OrderDetailsActivity extends BaseActivity {
             params1.put("address", orderDetailsEntity.getData().getAddress());
             params1.put("goodsId", "" + orderDetailsEntity.getData().getGoodsId());
             params1.put("quantity", "" + orderDetailsEntity.getData().getQuantity());
-            HttpUtils.get().url(coreManager.getConfig().createOrderUrl).params(params1).build().execute(new StringCallback() {
+            HttpUtils.get().url(coreManager.getConfig().orderCreateUrl).params(params1).build().execute(new StringCallback() {
                 @Override
                 public void onResponse(String s) {
                     XDDEntity xddEntity = JSON.parseObject(s, XDDEntity.class);
@@ -331,13 +331,13 @@ public class OrderDetailsActivity extends BaseActivity {
                     tv_pay.setVisibility(View.GONE);
                     EventBusHelper.post(new EventBusHelper.EventMessage("shuaxin"));
                 } else {
-                    ToastUtils.showErrorMessage(baseEntity.getResultMsg());
+                    ToastUtils.showError(baseEntity.getResultMsg());
                 }
             }
 
             @Override
             public void onError(Call call, Exception e) {
-                ToastUtils.showRequestError(OrderDetailsActivity.this);
+                ToastUtils.showNetError(OrderDetailsActivity.this);
             }
         });
     }
@@ -359,7 +359,7 @@ public class OrderDetailsActivity extends BaseActivity {
                     ToastUtils.showToast("取消成功");
                     EventBusHelper.post(new EventBusHelper.EventMessage("shuaxin"));
                 } else {
-                    ToastUtils.showErrorMessage(baseEntity.getResultMsg());
+                    ToastUtils.showError(baseEntity.getResultMsg());
                 }
             }
 
@@ -396,7 +396,7 @@ public class OrderDetailsActivity extends BaseActivity {
                             status = 1;
                             loadOrderDetails();
                         } else {
-                            ToastUtils.showErrorMessage(baseEntity.getResultMsg());
+                            ToastUtils.showError(baseEntity.getResultMsg());
                         }
                     }
 

@@ -19,11 +19,16 @@ import okhttp3.Callback;
 import okhttp3.Request;
 
 public abstract class RequestBuilder {
-    public abstract RequestBuilder setUrl(String url);
+    public abstract RequestBuilder url(String url);
 
     public abstract RequestBuilder setTag(Object tag);
 
     public abstract RequestBuilder addHeader(String name, String value);
+
+    public RequestBuilder params(Map<String, String> params) {
+        this.params = params;
+        return this;
+    }
 
     /**
      * 统一加签名和加secret请求头
@@ -40,7 +45,7 @@ public abstract class RequestBuilder {
         }
         String time = String.valueOf(TimeUtils.currentTimestamp());
         String secret;
-        UserStatus user = LoginUserHelper.getUserStatus(MyApplication.getContext());
+        UserStatus user = LoginUserHelper.getSelfStatus(MyApplication.getContext());
         if (path.equals(appConstants.nestedSecretFirstUrl)
                 || path.equals(appConstants.nestedSecretSecondUrl) || path.equals(appConstants.nestedSecretThirdUrl)) {
 
@@ -133,10 +138,10 @@ public abstract class RequestBuilder {
         return this;
     }
 
-    public abstract Caller newCall2();
+    public abstract Caller build();
 
     public class Caller {
-       public void enqueue2(Callback callback){
+       public void execute(Callback callback){
             HttpUtils.getInstance().getOkHttpClient()
                     .newCall(request)
                     .enqueue(callback);

@@ -1,0 +1,9 @@
+package com.sk.weichat.util.log;
+
+import android.util.Log;
+
+public class LogUtils {
+    public static void d(String tag, String message) {
+        Log.d(tag, message);
+    }
+}

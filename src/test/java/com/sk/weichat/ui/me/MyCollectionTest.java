@@ -1,0 +1,127 @@
+package com.sk.weichat.ui.me;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.sk.weichat.AppTestSupport;
+import com.sk.weichat.R;
+import com.sk.weichat.bean.collection.CollectionEvery;
+import com.sk.weichat.server.ApiServer;
+import com.sk.weichat.view.ConfirmDialog;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class MyCollectionTest {
+    private ApiServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = AppTestSupport.startServerAndLogin(null);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void showsEachItemByTypeReloadsOnPullAndReturnsTheConfirmedItem() {
+        int count = server.getData().getJSONArray("collections").size();
+        MyCollection activity = open(true);
+        RecyclerView list = activity.findViewById(R.id.recyclerView);
+        AppTestSupport.waitUntil(() -> list.getChildCount() == count);
+        View textRow = rowWith(list, R.id.tv_text, "周末一起去爬山");
+        assertNotNull(textRow);
+        assertNotNull(rowWith(list, R.id.tv_file, "[文件] 报价单.pdf 0秒"));
+        int images = 0;
+        for (int i = 0; i < count; i++) {
+            images = Math.max(images, ((LinearLayout) list.getChildAt(i).findViewById(R.id.ll_images)).getChildCount());
+        }
+        assertEquals(2, images);
+
+        JSONObject added = new JSONObject();
+        added.put("emojiId", "c9");
+        added.put("type", 5);
+        added.put("msg", "新收藏");
+        added.put("createTime", 1900000000L);
+        server.getData().getJSONArray("collections").add(added);
+        pull(activity);
+        AppTestSupport.waitUntil(() -> list.getChildCount() == count + 1);
+
+        rowWith(list, R.id.tv_text, "新收藏").performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof ConfirmDialog);
+        assertEquals(activity.getString(R.string.tip_confirm_send), ((TextView) dialog.findViewById(R.id.tv_content)).getText().toString());
+        dialog.findViewById(R.id.btn_confirm).performClick();
+        assertTrue(activity.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        CollectionEvery item = JSON.parseObject(shadowOf(activity).getResultIntent().getStringExtra("data"), CollectionEvery.class);
+        assertEquals("c9", item.getEmojiId());
+        assertEquals("新收藏", item.getCollectContent());
+    }
+
+    @Test
+    public void browseModeIgnoresTapsAndAFailedPullShowsTheNetworkToastAndEndsTheRefresh() {
+        MyCollection activity = open(false);
+        RecyclerView list = activity.findViewById(R.id.recyclerView);
+        AppTestSupport.waitUntil(() -> list.getChildCount() > 0);
+        rowWith(list, R.id.tv_text, "周末一起去爬山").performClick();
+        assertFalse(ShadowDialog.getLatestDialog() instanceof ConfirmDialog);
+        assertFalse(activity.isFinishing());
+
+        server.stop();
+        pull(activity);
+        AppTestSupport.waitUntil(() -> ShadowToast.shownToastCount() == 1);
+        assertEquals("网络异常", ShadowToast.getTextOfLatestToast());
+        // The refresh ended, so another pull loads again.
+        pull(activity);
+        AppTestSupport.waitUntil(() -> ShadowToast.shownToastCount() == 2);
+    }
+
+    private MyCollection open(boolean send) {
+        Intent intent = new Intent().putExtra("IS_SEND_COLLECTION", send);
+        return Robolectric.buildActivity(MyCollection.class, intent).setup().get();
+    }
+
+    private static View rowWith(RecyclerView list, int id, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView view = list.getChildAt(i).findViewById(id);
+            if (view.getVisibility() == View.VISIBLE && view.getText().toString().startsWith(text)) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    private static void pull(Activity activity) {
+        View layout = activity.findViewById(R.id.refreshLayout);
+        float distance = 200 * activity.getResources().getDisplayMetrics().density;
+        long now = SystemClock.uptimeMillis();
+        layout.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 10, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 100, 10 + distance, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 100, 10 + distance, 0));
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for the SmartRefreshLayout library (com.scwang.smartrefresh.layout): the refresh layout
+// as it is handed to the refresh and load-more callbacks.
+package com.scwang.smartrefresh.layout.a;
+
+public interface j {
+}
