@@ -10,7 +10,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.sk.weichat.R;
 import com.sk.weichat.bean.store.AddressListEntity;
 import com.sk.weichat.bean.store.GoodsDetailsEntity;
-import com.sk.weichat.ui.base.LoginUserHelper;
+import com.sk.weichat.ui.base.CoreManager;
 import com.sk.weichat.ui.store.AddAddressActivity;
 import com.sk.weichat.ui.store.ConfirmOrderActivity;
 import com.sk.weichat.util.ToastUtils;
@@ -30,12 +30,14 @@ import okhttp3.Call;
  */
 public class BuyDialog extends Dialog {
     private Activity activity;
+    private CoreManager coreManager;
     private GoodsDetailsEntity goods;
     private int num = 1;
 
     public BuyDialog(Activity activity, GoodsDetailsEntity goods) {
         super(activity);
         this.activity = activity;
+        this.coreManager = new CoreManager(activity);
         this.goods = goods;
     }
 
@@ -67,11 +69,11 @@ public class BuyDialog extends Dialog {
 
     private void loadAddressAndBuy() {
         Map<String, String> params = new HashMap<>();
-        params.put("access_token", LoginUserHelper.getSelfStatus(activity).accessToken);
-        params.put("userId", LoginUserHelper.getSelf(activity).getUserId());
+        params.put("access_token", coreManager.getSelfStatus().accessToken);
+        params.put("userId", coreManager.getSelf().getUserId());
         params.put("pageSize", "1000");
         params.put("pageIndex", "1");
-        HttpUtils.post().url(LoginUserHelper.getConfig(activity).addressListUrl)
+        HttpUtils.post().url(coreManager.getConfig().addressListUrl)
                 .params(params)
                 .build()
                 .execute(new StringCallback() {

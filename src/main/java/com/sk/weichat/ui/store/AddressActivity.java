@@ -55,7 +55,7 @@ public class AddressActivity extends BaseActivity implements View.OnClickListene
     ArrayList<AddressListEntity.DataBean.PageDataBean> addressList = new ArrayList<>();
     Activity activity = this;
     /**
-     * Stays null unless a tv_check was tapped on this screen; back() posts it as it is.
+     * Stays null unless a tv_check was tapped on this screen; back() posts it only then.
      */
     AddressListEntity.DataBean.PageDataBean selectedAddress;
 
@@ -77,8 +77,10 @@ public class AddressActivity extends BaseActivity implements View.OnClickListene
     public void back() {
         g.a("mylog", "back");
         // ConfirmOrderActivity listens for type "address" and takes item 0 of this message as its
-        // delivery address.
-        EventBusHelper.post(new EventBusHelper.EventMessage("address",selectedAddress));
+        // delivery address; with nothing ticked it keeps the one it has.
+        if (selectedAddress != null) {
+            EventBusHelper.post(new EventBusHelper.EventMessage("address",selectedAddress));
+        }
         finish();
     }
 

@@ -11,12 +11,13 @@ import android.widget.RadioButton;
 import com.alibaba.fastjson.JSONObject;
 import com.sk.weichat.AppTestSupport;
 import com.sk.weichat.R;
+import com.sk.weichat.ScreenTest;
 import com.sk.weichat.ui.me.redpacket.QuXianActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-public class MyBankActivityTest extends WalletTestBase {
+public class MyBankActivityTest extends ScreenTest {
 
     @Test
     public void listsCardsUnbindsOneAndOpensAdd() {

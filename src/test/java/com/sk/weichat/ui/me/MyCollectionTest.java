@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
@@ -20,38 +19,20 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.sk.weichat.AppTestSupport;
 import com.sk.weichat.R;
+import com.sk.weichat.ScreenTest;
 import com.sk.weichat.bean.collection.CollectionEvery;
-import com.sk.weichat.server.ApiServer;
 import com.sk.weichat.view.ConfirmDialog;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-@RunWith(RobolectricTestRunner.class)
-public class MyCollectionTest {
-    private ApiServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = AppTestSupport.startServerAndLogin(null);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+public class MyCollectionTest extends ScreenTest {
 
     @Test
     public void showsEachItemByTypeReloadsOnPullAndReturnsTheConfirmedItem() {
-        int count = server.getData().getJSONArray("collections").size();
+        int count = list("collections").size();
         MyCollection activity = open(true);
-        RecyclerView list = activity.findViewById(R.id.recyclerView);
+        RecyclerView list = list(activity);
         AppTestSupport.waitUntil(() -> list.getChildCount() == count);
         View textRow = rowWith(list, R.id.tv_text, "周末一起去爬山");
         assertNotNull(textRow);
@@ -67,15 +48,14 @@ public class MyCollectionTest {
         added.put("type", 5);
         added.put("msg", "新收藏");
         added.put("createTime", 1900000000L);
-        server.getData().getJSONArray("collections").add(added);
+        list("collections").add(added);
         pull(activity);
         AppTestSupport.waitUntil(() -> list.getChildCount() == count + 1);
 
         rowWith(list, R.id.tv_text, "新收藏").performClick();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(dialog instanceof ConfirmDialog);
-        assertEquals(activity.getString(R.string.tip_confirm_send), ((TextView) dialog.findViewById(R.id.tv_content)).getText().toString());
-        dialog.findViewById(R.id.btn_confirm).performClick();
+        assertTrue(dialog() instanceof ConfirmDialog);
+        assertEquals(activity.getString(R.string.tip_confirm_send), text(root(dialog()), R.id.tv_content));
+        dialog().findViewById(R.id.btn_confirm).performClick();
         assertTrue(activity.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         CollectionEvery item = JSON.parseObject(shadowOf(activity).getResultIntent().getStringExtra("data"), CollectionEvery.class);
@@ -86,16 +66,16 @@ public class MyCollectionTest {
     @Test
     public void browseModeIgnoresTapsAndAFailedPullShowsTheNetworkToastAndEndsTheRefresh() {
         MyCollection activity = open(false);
-        RecyclerView list = activity.findViewById(R.id.recyclerView);
+        RecyclerView list = list(activity);
         AppTestSupport.waitUntil(() -> list.getChildCount() > 0);
         rowWith(list, R.id.tv_text, "周末一起去爬山").performClick();
-        assertFalse(ShadowDialog.getLatestDialog() instanceof ConfirmDialog);
+        assertFalse(dialog() instanceof ConfirmDialog);
         assertFalse(activity.isFinishing());
 
         server.stop();
         pull(activity);
         AppTestSupport.waitUntil(() -> ShadowToast.shownToastCount() == 1);
-        assertEquals("网络异常", ShadowToast.getTextOfLatestToast());
+        assertEquals("网络异常", toast());
         // The refresh ended, so another pull loads again.
         pull(activity);
         AppTestSupport.waitUntil(() -> ShadowToast.shownToastCount() == 2);
@@ -103,7 +83,7 @@ public class MyCollectionTest {
 
     private MyCollection open(boolean send) {
         Intent intent = new Intent().putExtra("IS_SEND_COLLECTION", send);
-        return Robolectric.buildActivity(MyCollection.class, intent).setup().get();
+        return open(MyCollection.class, intent);
     }
 
     private static View rowWith(RecyclerView list, int id, String text) {

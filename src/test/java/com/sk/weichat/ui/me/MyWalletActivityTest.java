@@ -8,6 +8,7 @@ import android.content.Intent;
 
 import com.sk.weichat.AppTestSupport;
 import com.sk.weichat.R;
+import com.sk.weichat.ScreenTest;
 import com.sk.weichat.ui.base.LoginUserHelper;
 import com.sk.weichat.ui.me.redpacket.ChangePayPasswordActivity;
 import com.sk.weichat.ui.me.redpacket.MyConsumeRecord;
@@ -16,7 +17,7 @@ import com.sk.weichat.util.EventBusHelper;
 
 import org.junit.Test;
 
-public class MyWalletActivityTest extends WalletTestBase {
+public class MyWalletActivityTest extends ScreenTest {
 
     @Test
     public void showsTheBalanceOpensEachItemAndReloadsOnSuccess() {

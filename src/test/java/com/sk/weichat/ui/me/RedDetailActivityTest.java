@@ -9,18 +9,18 @@ import android.content.Intent;
 
 import com.sk.weichat.AppTestSupport;
 import com.sk.weichat.R;
+import com.sk.weichat.ScreenTest;
 import com.sk.weichat.bean.redpacket.OpenRedpacket;
 import com.sk.weichat.ui.me.redpacket.RedDetailsActivity;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 
-public class RedDetailActivityTest extends WalletTestBase {
+public class RedDetailActivityTest extends ScreenTest {
 
     /** Picks a month (from 0) in the title's date picker. */
     private static void pickMonth(RedDetailActivity red, int year, int month) {
         click(red, R.id.tv_title_center);
-        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        DatePickerDialog picker = (DatePickerDialog) dialog();
         picker.updateDate(year, month, 1);
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         AppTestSupport.idle();

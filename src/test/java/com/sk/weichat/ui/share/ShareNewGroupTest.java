@@ -21,9 +21,9 @@ import android.widget.TextView;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.sk.weichat.AppTestSupport;
 import com.sk.weichat.R;
+import com.sk.weichat.ScreenTest;
 import com.sk.weichat.adapter.FriendAdapter;
 import com.sk.weichat.db.SQLiteHelper;
-import com.sk.weichat.server.ApiServer;
 import com.sk.weichat.sortlist.SortHelper;
 import com.sk.weichat.sortlist.SortModel;
 import com.sk.weichat.ui.MainActivity;
@@ -32,12 +32,8 @@ import com.sk.weichat.view.ShareDialog;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -46,22 +42,18 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-@RunWith(RobolectricTestRunner.class)
-public class ShareNewGroupTest {
+public class ShareNewGroupTest extends ScreenTest {
     private static final String SHARE = "{\"appName\":\"Demo\",\"title\":\"t\"}";
-    private ApiServer server;
     private SQLiteDatabase db;
 
     @Before
-    public void setUp() throws Exception {
-        server = AppTestSupport.startServerAndLogin(null);
+    public void setUp() {
         db = SQLiteHelper.getInstance().getWritableDatabase();
     }
 
     @After
     public void tearDown() {
         SQLiteHelper.getInstance().close();
-        server.stop();
     }
 
     @Test
@@ -81,7 +73,7 @@ public class ShareNewGroupTest {
 
         View sideBar = activity.findViewById(R.id.sidebar);
         touch(sideBar, 'C', MotionEvent.ACTION_DOWN);
-        assertEquals("C", ((TextView) activity.findViewById(R.id.text_dialog)).getText().toString());
+        assertEquals("C", text(activity, R.id.text_dialog));
         AppTestSupport.idle();
         assertEquals(0, list.getFirstVisiblePosition());
         touch(sideBar, 'Z', MotionEvent.ACTION_MOVE);
@@ -89,8 +81,8 @@ public class ShareNewGroupTest {
         assertTrue(list.getFirstVisiblePosition() > 0 && list.getLastVisiblePosition() >= 11);
 
         PopupWindow popup = tapAndSend(activity, list, 11);
-        assertEquals("发送给：张三", ((TextView) popup.getContentView().findViewById(R.id.tv_name)).getText().toString());
-        ShareDialog dialog = (ShareDialog) ShadowDialog.getLatestDialog();
+        assertEquals("发送给：张三", text(popup.getContentView(), R.id.tv_name));
+        ShareDialog dialog = (ShareDialog) dialog();
         try (Cursor c = db.rawQuery("SELECT type, objectId, fromUserId, toUserId FROM chat_message WHERE ownerId = ? AND friendId = ?",
                 new String[]{"10001", "u1"})) {
             assertTrue(c.moveToNext());
@@ -100,7 +92,7 @@ public class ShareNewGroupTest {
             assertEquals("u1", c.getString(3));
         }
         AppTestSupport.idle();
-        assertEquals("已发送", ((TextView) dialog.findViewById(R.id.tv_state)).getText().toString());
+        assertEquals("已发送", text(root(dialog), R.id.tv_state));
 
         TextView back = dialog.findViewById(R.id.btn_back);
         assertEquals("返回Demo", back.getText().toString());
@@ -127,12 +119,12 @@ public class ShareNewGroupTest {
             assertEquals(activity.getString(tips[i]), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
             ShadowAlertDialog.getLatestAlertDialog().dismiss();
         }
-        assertFalse(ShadowDialog.getLatestDialog() instanceof ShareDialog);
+        assertFalse(dialog() instanceof ShareDialog);
         assertEquals(0, count("SELECT COUNT(*) FROM chat_message"));
 
         tapAndSend(activity, list, 4);
         assertEquals(1, count("SELECT COUNT(*) FROM chat_message WHERE friendId = 'g5'"));
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_stay).performClick();
+        dialog().findViewById(R.id.btn_stay).performClick();
         assertTrue(broadcasts().contains(ShareFinishBroadcaster.ACTION_FINISH_ACTIVITY));
         assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertTrue(activity.isFinishing());
@@ -165,7 +157,7 @@ public class ShareNewGroupTest {
 
     private ShareNewGroup open() {
         Intent intent = new Intent().putExtra("extra_share_content", SHARE);
-        return Robolectric.buildActivity(ShareNewGroup.class, intent).setup().get();
+        return open(ShareNewGroup.class, intent);
     }
 
     private static ListView listOf(ShareNewGroup activity) {

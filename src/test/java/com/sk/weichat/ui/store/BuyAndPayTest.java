@@ -52,6 +52,11 @@ public class BuyAndPayTest extends ShopTestBase {
     public void theAddressTickedInTheListComesBackToTheOrder() {
         ConfirmOrderActivity confirm = open(ConfirmOrderActivity.class, orderIntent());
         click(row(confirm, 0), R.id.constrantLayout);
+        AddressActivity untouched = open(AddressActivity.class, started(confirm));
+        click(root(untouched), R.id.tv_trading_center);
+        assertEquals("张三", text(row(confirm, 0), R.id.tv_shopName));
+
+        click(row(confirm, 0), R.id.constrantLayout);
         AddressActivity addresses = open(AddressActivity.class, started(confirm));
         AppTestSupport.waitUntil(() -> rows(addresses) == 2);
         click(row(addresses, 1), R.id.tv_check);

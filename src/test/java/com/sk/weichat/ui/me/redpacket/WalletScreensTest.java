@@ -5,20 +5,18 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.widget.TextView;
 
 import com.sk.weichat.AppTestSupport;
 import com.sk.weichat.R;
+import com.sk.weichat.ScreenTest;
 import com.sk.weichat.ui.me.MyWalletActivity;
-import com.sk.weichat.ui.me.WalletTestBase;
 import com.sk.weichat.util.EncryptUtils;
 import com.tencent.mm.pay.WxPayClient;
 
 import org.junit.After;
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 
-public class WalletScreensTest extends WalletTestBase {
+public class WalletScreensTest extends ScreenTest {
 
     @After
     public void unpaid() {
@@ -35,7 +33,7 @@ public class WalletScreensTest extends WalletTestBase {
         QuXianActivity quXian = open(QuXianActivity.class, new Intent().putExtra("id", "1"));
         type(quXian, R.id.et_amount, amount);
         click(quXian, R.id.btn_withdraw);
-        ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.et_password)).setText(password);
+        type(root(dialog()), R.id.et_password, password);
         return quXian;
     }
 
