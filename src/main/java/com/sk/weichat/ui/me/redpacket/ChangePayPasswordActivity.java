@@ -3,6 +3,7 @@ package com.sk.weichat.ui.me.redpacket;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.sk.weichat.R;
@@ -30,7 +31,9 @@ public class ChangePayPasswordActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_change_pay_password);
-        setTitle("修改支付密码");
+        getSupportActionBar().hide();
+        findViewById(R.id.iv_title_left).setOnClickListener(v -> finish());
+        ((TextView) findViewById(R.id.tv_title_center)).setText(R.string.change_pay_password);
         et_old_password = findViewById(R.id.et_old_password);
         et_new_password = findViewById(R.id.et_new_password);
         findViewById(R.id.btn_confirm).setOnClickListener(v -> changePassword());

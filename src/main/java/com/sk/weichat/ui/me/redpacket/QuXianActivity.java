@@ -3,6 +3,7 @@ package com.sk.weichat.ui.me.redpacket;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.sk.weichat.R;
@@ -33,7 +34,9 @@ public class QuXianActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_qu_xian);
-        setTitle("提现");
+        getSupportActionBar().hide();
+        findViewById(R.id.iv_title_left).setOnClickListener(v -> finish());
+        ((TextView) findViewById(R.id.tv_title_center)).setText(R.string.wallet_withdraw);
         cardId = getIntent().getStringExtra("id");
         et_amount = findViewById(R.id.et_amount);
         findViewById(R.id.btn_withdraw).setOnClickListener(v -> showPayDialog());

@@ -21,7 +21,9 @@ public class RedDetailsActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_red_details);
-        setTitle("红包详情");
+        getSupportActionBar().hide();
+        findViewById(R.id.iv_title_left).setOnClickListener(v -> finish());
+        ((TextView) findViewById(R.id.tv_title_center)).setText(R.string.red_details_title);
         OpenRedpacket openRedpacket = (OpenRedpacket) getIntent().getSerializableExtra("openRedpacket");
         OpenRedpacket.RedPacket packet = openRedpacket.getPacket();
         ((TextView) findViewById(R.id.tv_sender)).setText(packet.getUserName() + "的红包");

@@ -3,6 +3,7 @@ package com.sk.weichat.ui.me.redpacket;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.sk.weichat.R;
@@ -31,7 +32,9 @@ public class WxPayAdd extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_wx_pay_add);
-        setTitle("充值");
+        getSupportActionBar().hide();
+        findViewById(R.id.iv_title_left).setOnClickListener(v -> finish());
+        ((TextView) findViewById(R.id.tv_title_center)).setText(R.string.wallet_top_up);
         et_amount = findViewById(R.id.et_amount);
         findViewById(R.id.btn_pay).setOnClickListener(v -> pay());
     }
