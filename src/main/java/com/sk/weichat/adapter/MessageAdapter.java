@@ -75,7 +75,6 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.ViewHold
             int size = (int) (80 * context.getResources().getDisplayMetrics().density);
             for (PublicMessage.Resource image : body.getImages()) {
                 SimpleDraweeView view = new SimpleDraweeView(context);
-                view.getHierarchy().setPlaceholderImage(R.drawable.image_placeholder);
                 view.setImageURI(image.getOriginalUrl());
                 holder.llImages.addView(view, new LinearLayout.LayoutParams(size, size));
             }
