@@ -5,7 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -87,6 +89,21 @@ public abstract class ScreenTest {
                 View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 480, 800);
         return list;
+    }
+
+    /** Scrolls the list to its end, where the refresh layout asks for the next page. */
+    protected void scrollToEnd(Activity screen) {
+        laidOut(screen).scrollBy(0, 100000);
+    }
+
+    /** Pulls the screen's refresh layout down far enough to refresh. */
+    protected static void pull(Activity screen) {
+        View layout = screen.findViewById(R.id.refreshLayout);
+        float distance = 200 * screen.getResources().getDisplayMetrics().density;
+        long now = SystemClock.uptimeMillis();
+        layout.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 10, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 100, 10 + distance, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 100, 10 + distance, 0));
     }
 
     protected View row(Activity screen, int position) {

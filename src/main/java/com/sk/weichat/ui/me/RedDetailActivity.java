@@ -21,6 +21,8 @@ import butterknife.OnClick;
 
 import com.alibaba.fastjson.JSON;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.b.b_2;
+import com.scwang.smartrefresh.layout.b.d;
 import com.sk.weichat.R;
 import com.sk.weichat.bean.my.RedEntity;
 import com.sk.weichat.bean.redpacket.OpenRedpacket;
@@ -152,6 +154,24 @@ public class RedDetailActivity extends BaseActivity {
             }
         };
         recyclerView.setAdapter(adapter);
+        // Pulling down reloads page 1 of the tab that is showing; the end of the list loads its
+        // next page.
+        smartRefreshLayout.a((d) refreshLayout -> {
+            pageIndex = 1;
+            if (redType == 1) {
+                loadSentList();
+            } else {
+                loadReceivedList();
+            }
+        });
+        smartRefreshLayout.a((b_2) refreshLayout -> {
+            pageIndex += 1;
+            if (redType == 1) {
+                loadSentList();
+            } else {
+                loadReceivedList();
+            }
+        });
         loadSentList();
     }
 

@@ -7,6 +7,7 @@ import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 
+import com.alibaba.fastjson.JSONObject;
 import com.sk.weichat.AppTestSupport;
 import com.sk.weichat.R;
 import com.sk.weichat.ScreenTest;
@@ -53,6 +54,43 @@ public class RedDetailActivityTest extends ScreenTest {
         assertEquals(RedDetailsActivity.class.getName(), details.getComponent().getClassName());
         OpenRedpacket packet = (OpenRedpacket) details.getSerializableExtra("openRedpacket");
         assertEquals("端午安康", packet.getPacket().getGreetings());
+    }
+
+    @Test
+    public void theEndOfTheListLoadsTheNextPageAndPullingReloadsTheTabShowing() {
+        for (int i = 0; i < 25; i++) {
+            list("redPackets").add(sentNow(100 + i));
+        }
+        RedDetailActivity red = open(RedDetailActivity.class, null);
+        AppTestSupport.waitUntil(() -> rows(red) == 20);
+        assertEquals("共(25)笔", text(red, R.id.tv_zfc_num));
+        scrollToEnd(red);
+        AppTestSupport.waitUntil(() -> rows(red) == 25);
+
+        list("redPackets").add(sentNow(200));
+        laidOut(red).scrollBy(0, -100000);
+        pull(red);
+        AppTestSupport.waitUntil(() -> text(red, R.id.tv_zfc_num).equals("共(26)笔"));
+        assertEquals(20, rows(red));
+
+        click(red, R.id.tv_lqd);
+        AppTestSupport.waitUntil(() -> text(red, R.id.tv_zfc_num).equals("共(0)笔"));
+        // the sample user's 5.0 of 大吉大利 is moved to this month
+        list("redPackets").getJSONObject(1).getJSONArray("receivers").getJSONObject(0)
+                .put("time", System.currentTimeMillis() / 1000);
+        pull(red);
+        AppTestSupport.waitUntil(() -> text(red, R.id.tv_zfc_num).equals("共(1)笔"));
+        assertEquals("领取", text(row(red, 0), R.id.tv_type));
+    }
+
+    /** A packet of 1.0 that the sample user sends now. */
+    private JSONObject sentNow(int id) {
+        JSONObject packet = new JSONObject();
+        packet.put("id", String.valueOf(id));
+        packet.put("userId", user().getString("userId"));
+        packet.put("money", 1.0);
+        packet.put("sendTime", System.currentTimeMillis() / 1000);
+        return packet;
     }
 
     @Test

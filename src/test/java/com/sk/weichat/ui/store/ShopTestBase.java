@@ -39,9 +39,4 @@ public abstract class ShopTestBase extends ScreenTest {
         }
         return screen.findViewById(R.id.recyclerview);
     }
-
-    /** Scrolls the list to its end, where the refresh layout asks for the next page. */
-    protected void scrollToEnd(Activity screen) {
-        laidOut(screen).scrollBy(0, 100000);
-    }
 }
