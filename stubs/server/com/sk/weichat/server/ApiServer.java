@@ -143,6 +143,9 @@ public class ApiServer {
             if (quantity < 1) {
                 throw new Refused("购买数量不正确");
             }
+            if (quantity > goods.getIntValue("stock")) {
+                throw new Refused("库存不足");
+            }
             String id = nextId("orders");
             JSONObject order = new JSONObject();
             order.put("id", id);

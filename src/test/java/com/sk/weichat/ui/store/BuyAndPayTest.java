@@ -67,6 +67,15 @@ public class BuyAndPayTest extends ShopTestBase {
 
     @Test
     public void cancellingThePasswordOpensTheUnpaidOrder() {
+        // goods out of stock: the server refuses the order and holds none
+        int orders = list("orders").size();
+        list("goods").getJSONObject(1).put("stock", 0);
+        ConfirmOrderActivity refused = open(ConfirmOrderActivity.class, orderIntent());
+        click(root(refused), R.id.tv_jiesuan);
+        AppTestSupport.waitUntil(() -> "库存不足".equals(toast()));
+        assertEquals(orders, list("orders").size());
+        list("goods").getJSONObject(1).put("stock", 80);
+
         ConfirmOrderActivity confirm = open(ConfirmOrderActivity.class, orderIntent());
         click(root(confirm), R.id.tv_jiesuan);
         AppTestSupport.waitUntil(() -> dialog() instanceof PayPasswordDialog);
