@@ -17,8 +17,9 @@ import com.sk.weichat.ui.base.CoreManager;
 import java.util.List;
 
 /**
- * One row per message, showing what its body type carries: the text, the image thumbnails, or
- * the name, length and size of an audio, video or file. Rows report taps only in send mode.
+ * One row per message, showing what its body type carries: the text, the image thumbnails, the
+ * name, length and size of an audio or video, or the name and size of a file. Rows report taps
+ * only in send mode.
  */
 public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.ViewHolder> {
     private static final int MODE_BROWSE = 1;
@@ -75,6 +76,7 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.ViewHold
             int size = (int) (80 * context.getResources().getDisplayMetrics().density);
             for (PublicMessage.Resource image : body.getImages()) {
                 SimpleDraweeView view = new SimpleDraweeView(context);
+                view.getHierarchy().setPlaceholderImage(R.drawable.image_placeholder);
                 view.setImageURI(image.getOriginalUrl());
                 holder.llImages.addView(view, new LinearLayout.LayoutParams(size, size));
             }
