@@ -8,15 +8,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.facebook.drawee.view.SimpleDraweeView;
 import com.sk.weichat.AppTestSupport;
 import com.sk.weichat.R;
 import com.sk.weichat.ScreenTest;
@@ -36,10 +35,16 @@ public class MyCollectionTest extends ScreenTest {
         AppTestSupport.waitUntil(() -> list.getChildCount() == count);
         View textRow = rowWith(list, R.id.tv_text, "周末一起去爬山");
         assertNotNull(textRow);
-        assertNotNull(rowWith(list, R.id.tv_file, "[文件] 报价单.pdf 0秒"));
+        assertNotNull(rowWith(list, R.id.tv_file, "[文件] 报价单.pdf 356 kB"));
+        assertNotNull(rowWith(list, R.id.tv_file, "[视频] c4.mp4 15秒"));
         int images = 0;
         for (int i = 0; i < count; i++) {
-            images = Math.max(images, ((LinearLayout) list.getChildAt(i).findViewById(R.id.ll_images)).getChildCount());
+            LinearLayout thumbnails = list.getChildAt(i).findViewById(R.id.ll_images);
+            images = Math.max(images, thumbnails.getChildCount());
+            // Each thumbnail shows the placeholder until its image loads.
+            for (int j = 0; j < thumbnails.getChildCount(); j++) {
+                assertTrue(((SimpleDraweeView) thumbnails.getChildAt(j)).getHierarchy().hasPlaceholderImage());
+            }
         }
         assertEquals(2, images);
 
@@ -94,14 +99,5 @@ public class MyCollectionTest extends ScreenTest {
             }
         }
         return null;
-    }
-
-    private static void pull(Activity activity) {
-        View layout = activity.findViewById(R.id.refreshLayout);
-        float distance = 200 * activity.getResources().getDisplayMetrics().density;
-        long now = SystemClock.uptimeMillis();
-        layout.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 10, 0));
-        layout.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 100, 10 + distance, 0));
-        layout.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 100, 10 + distance, 0));
     }
 }
