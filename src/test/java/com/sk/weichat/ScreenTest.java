@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
@@ -22,6 +23,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -64,6 +66,12 @@ public abstract class ScreenTest {
         return controller.get();
     }
 
+    /** With true the app's requests go to a port where nothing listens, as on a lost network. */
+    protected void networkLost(boolean lost) {
+        RuntimeEnvironment.getApplication().getSharedPreferences("weichat", Context.MODE_PRIVATE).edit()
+                .putString("api_base_url", lost ? "http://127.0.0.1:1" : server.getBaseUrl()).commit();
+    }
+
     protected JSONObject user() {
         return server.getData().getJSONObject("user");
     }
@@ -96,9 +104,9 @@ public abstract class ScreenTest {
         laidOut(screen).scrollBy(0, 100000);
     }
 
-    /** Pulls the screen's refresh layout down far enough to refresh. */
-    protected static void pull(Activity screen) {
-        View layout = screen.findViewById(R.id.refreshLayout);
+    /** Pulls the refresh layout around the screen's list down far enough to refresh. */
+    protected void pull(Activity screen) {
+        View layout = (View) list(screen).getParent();
         float distance = 200 * screen.getResources().getDisplayMetrics().density;
         long now = SystemClock.uptimeMillis();
         layout.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 10, 0));

@@ -20,6 +20,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.a.j;
 import com.scwang.smartrefresh.layout.b.b_2;
 import com.scwang.smartrefresh.layout.b.d;
+import com.sk.weichat.MyApplication;
 import com.sk.weichat.R;
 import com.sk.weichat.bean.BaseEntity;
 import com.sk.weichat.bean.store.OrderEntity;
@@ -137,6 +138,7 @@ public class OrderFragment extends EasyFragment implements View.OnClickListener,
                         holder.setText2(R.id.tv_status, "待付款");
                         cancelBtn.setVisibility(View.VISIBLE);
                         payBtn.setVisibility(View.VISIBLE);
+                        payBtn.setText(R.string.order_pay);
                         break;
                     case 1:
                         holder.setText2(R.id.tv_status, "待收货");
@@ -279,6 +281,13 @@ public class OrderFragment extends EasyFragment implements View.OnClickListener,
                     @Override
                     public void onResponse(String response) {
                         OrderEntity orderEntity = JSON.parseObject(response, OrderEntity.class);
+                        // A refused request (e.g. an expired session) has no page to show.
+                        if (orderEntity.getResultCode() != 1) {
+                            ToastUtils.showError(orderEntity.getResultMsg());
+                            smartRefreshLayout.d();
+                            smartRefreshLayout.c();
+                            return;
+                        }
 
                         // Page 1 replaces the list, so a refresh after cancel or confirm drops the
                         // old rows instead of duplicating them.
@@ -303,7 +312,11 @@ public class OrderFragment extends EasyFragment implements View.OnClickListener,
 
                     @Override
                     public void onError(Call call, Exception e) {
-                        ToastUtils.showNetError(getActivity());
+                        // The page that failed is asked for again by the next load-more.
+                        if (pageIndex > 1) {
+                            pageIndex--;
+                        }
+                        ToastUtils.showNetError(MyApplication.getContext());
                         smartRefreshLayout.d();
                         smartRefreshLayout.c();
                     }
@@ -342,7 +355,7 @@ public class OrderFragment extends EasyFragment implements View.OnClickListener,
 
                     @Override
                     public void onError(Call call, Exception e) {
-
+                        ToastUtils.showNetError(MyApplication.getContext());
                     }
                 });
     }
@@ -377,7 +390,7 @@ public class OrderFragment extends EasyFragment implements View.OnClickListener,
 
                     @Override
                     public void onError(Call call, Exception e) {
-
+                        ToastUtils.showNetError(MyApplication.getContext());
                     }
                 });
     }
@@ -432,7 +445,7 @@ public class OrderFragment extends EasyFragment implements View.OnClickListener,
 
                             @Override
                             public void onError(Call call, Exception e) {
-                                ToastUtils.showNetError(getActivity());
+                                ToastUtils.showNetError(MyApplication.getContext());
                             }
                         });
             }

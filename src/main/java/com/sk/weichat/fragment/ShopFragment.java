@@ -9,6 +9,7 @@ import android.widget.ImageView;
 
 import com.alibaba.fastjson.JSON;
 import com.cjt2325.cameralibrary.c.g;
+import com.sk.weichat.MyApplication;
 import com.sk.weichat.R;
 import com.sk.weichat.adapter.BasePagerAdapter;
 import com.sk.weichat.bean.store.CategoryListEntity;
@@ -68,7 +69,16 @@ public class ShopFragment extends EasyFragment {
                 .execute(new StringCallback() {
                     @Override
                     public void onResponse(String response) {
+                        // The page may be gone by now, and its pager with it.
+                        if (!isAdded()) {
+                            return;
+                        }
                         CategoryListEntity categoryList = JSON.parseObject(response, CategoryListEntity.class);
+                        // A refused request (e.g. an expired session) has no categories.
+                        if (categoryList.getResultCode() != 1) {
+                            ToastUtils.showError(categoryList.getResultMsg());
+                            return;
+                        }
                         // Cleared first so a repeated response rebuilds the tabs instead of adding
                         // duplicates.
                         categoryNames.clear();
@@ -82,7 +92,7 @@ public class ShopFragment extends EasyFragment {
                             chongxingIcon.setVisibility(View.VISIBLE);
                         } else {
                             chongxingIcon.setVisibility(View.GONE);
-                            BasePagerAdapter pagerAdapter = new BasePagerAdapter(getActivity().getSupportFragmentManager(), getActivity(), categoryNames);
+                            BasePagerAdapter pagerAdapter = new BasePagerAdapter(getChildFragmentManager(), getActivity(), categoryNames);
                             pagerAdapter.setFragmentProvider(new BasePagerAdapter.FragmentProvider() {
                                 @Override
                                 public Fragment getFragment(int position) {
@@ -107,7 +117,7 @@ public class ShopFragment extends EasyFragment {
                     @Override
                     public void onError(Call call, Exception e) {
 
-                        ToastUtils.showNetError(getActivity());
+                        ToastUtils.showNetError(MyApplication.getContext());
                     }
                 });
     }

@@ -18,6 +18,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.a.j;
 import com.scwang.smartrefresh.layout.b.b_2;
 import com.scwang.smartrefresh.layout.b.d;
+import com.sk.weichat.MyApplication;
 import com.sk.weichat.R;
 import com.sk.weichat.bean.store.GoodsEntity;
 import com.sk.weichat.ui.base.EasyFragment;
@@ -151,6 +152,13 @@ public class StoreFragment extends EasyFragment implements View.OnClickListener,
                     @Override
                     public void onResponse(String response) {
                         GoodsEntity entity = JSON.parseObject(response, GoodsEntity.class);
+                        // A refused request (e.g. an expired session) has no page to show.
+                        if (entity.getResultCode() != 1) {
+                            ToastUtils.showError(entity.getResultMsg());
+                            smartRefreshLayout.c();
+                            smartRefreshLayout.d();
+                            return;
+                        }
                         // Page 1 replaces the list and later pages append. After pages 1 and 2 the
                         // list holds 40 items, and a refresh empties it before refilling.
                         if (pageIndex == 1) {
@@ -179,9 +187,13 @@ public class StoreFragment extends EasyFragment implements View.OnClickListener,
 
                     @Override
                     public void onError(Call call, Exception e) {
+                        // The page that failed is asked for again by the next load-more.
+                        if (pageIndex > 1) {
+                            pageIndex--;
+                        }
                         smartRefreshLayout.c();
                         smartRefreshLayout.d();
-                        ToastUtils.showNetError(getActivity());
+                        ToastUtils.showNetError(MyApplication.getContext());
                     }
                 });
     }

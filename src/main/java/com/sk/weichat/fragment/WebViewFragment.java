@@ -75,10 +75,12 @@ public class WebViewFragment extends EasyFragment {
 
         String homeUrl = MyApplication.homeUrl;
 
-        // the page address follows the "|" separator
+        // the page address follows the "|" separator; without one the whole setting is the address
         if (homeUrl.contains("|")) {
             // Only the first "|" splits, so "a|b|c" yields "b|c" and "abc|page" yields "page".
             url = homeUrl.substring(homeUrl.indexOf("|") + 1, homeUrl.length());
+        } else {
+            url = homeUrl;
         }
 
         webView.loadUrl(url);

@@ -6,6 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v7.widget.RecyclerView;
 import android.webkit.WebView;
 
 import com.sk.weichat.AppTestSupport;
@@ -25,6 +28,20 @@ public class MainActivityTest extends ShopTestBase {
         AppTestSupport.waitUntil(() -> shopTabs.getTabCount() == 3);
         assertEquals("服饰", shopTabs.getTabAt(1).getText());
         AppTestSupport.waitUntil(() -> rows(main) == 3);
+    }
+
+    @Test
+    public void theShopPageRebuiltInPlaceShowsItsGoodsAgain() {
+        MainActivity main = open(MainActivity.class, null);
+        AppTestSupport.waitUntil(() -> rows(main) == 3);
+        FragmentManager pages = main.getSupportFragmentManager();
+        Fragment shop = pages.getFragments().get(0);
+        pages.beginTransaction().detach(shop).commitNow();
+        pages.beginTransaction().attach(shop).commitNow();
+        AppTestSupport.waitUntil(() -> {
+            RecyclerView goods = shop.getView().findViewById(R.id.recyclerview);
+            return goods != null && goods.getAdapter() != null && goods.getAdapter().getItemCount() == 3;
+        });
     }
 
     @Test
@@ -52,5 +69,14 @@ public class MainActivityTest extends ShopTestBase {
         Intent other = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, other.getAction());
         assertEquals("tel:10086", other.getDataString());
+    }
+
+    @Test
+    public void aHomeUrlWithoutATitleIsLoadedWhole() {
+        MyApplication.homeUrl = "http://127.0.0.1:1/home";
+        MainActivity main = open(MainActivity.class, null);
+        ((TabLayout) main.findViewById(R.id.main_tabs)).getTabAt(1).select();
+        AppTestSupport.idle();
+        assertEquals("http://127.0.0.1:1/home", shadowOf((WebView) main.findViewById(R.id.mWebView)).getLastLoadedUrl());
     }
 }

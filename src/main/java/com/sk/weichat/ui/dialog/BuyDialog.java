@@ -79,7 +79,13 @@ public class BuyDialog extends Dialog {
                 .execute(new StringCallback() {
                     @Override
                     public void onResponse(String json) {
-                        List<AddressListEntity.DataBean.PageDataBean> addresses = JSON.parseObject(json, AddressListEntity.class).getData().getPageData();
+                        AddressListEntity entity = JSON.parseObject(json, AddressListEntity.class);
+                        // A refused request (e.g. an expired session) has no addresses.
+                        if (entity.getResultCode() != 1) {
+                            ToastUtils.showError(entity.getResultMsg());
+                            return;
+                        }
+                        List<AddressListEntity.DataBean.PageDataBean> addresses = entity.getData().getPageData();
                         dismiss();
                         if (addresses.isEmpty()) {
                             activity.startActivity(new Intent(activity, AddAddressActivity.class));

@@ -101,6 +101,7 @@ public class AddAddressActivity extends BaseActivity {
             province = addressData.getProvince();
             city = addressData.getCity();
             district = addressData.getDistrict();
+            checkBox.setChecked(addressData.getIsDefault() == 1);
 
             et_name.setText(name);
             // Moves the cursor to the end of each prefilled text.

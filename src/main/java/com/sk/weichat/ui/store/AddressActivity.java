@@ -229,6 +229,11 @@ public class AddressActivity extends BaseActivity implements View.OnClickListene
                     public void onResponse(String json) {
 
                         AddressListEntity entity = JSON.parseObject(json, AddressListEntity.class);
+                        // A refused request (e.g. an expired session) has no addresses.
+                        if (entity.getResultCode() != 1) {
+                            ToastUtils.showError(entity.getResultMsg());
+                            return;
+                        }
                         // Clear then addAll keeps the list instance the adapter was created with.
                         addressList.clear();
                         addressList.addAll(entity.getData().getPageData());

@@ -173,12 +173,15 @@ public class ConfirmOrderActivity extends BaseActivity implements View.OnClickLi
             params.put("address", address.getAddress());
             params.put("goodsId", goodsDetails.getData().getId() + "");
             params.put("quantity", quantity + "");
+            // Off until the reply, so a second tap can't create a second order.
+            tvJiesuan.setEnabled(false);
             HttpUtils.post().url(coreManager.getConfig().orderCreateUrl)
                     .params(params)
                     .build()
                     .execute(new StringCallback() {
                         @Override
                         public void onResponse(String json) {
+                            tvJiesuan.setEnabled(true);
                             XDDEntity result = JSON.parseObject(json, XDDEntity.class);
                             // resultCode 1 means the order was created. Its id is kept as a string
                             // for the pay request and the details screen.
@@ -195,6 +198,7 @@ public class ConfirmOrderActivity extends BaseActivity implements View.OnClickLi
 
                         @Override
                         public void onError(Call request, Exception e) {
+                            tvJiesuan.setEnabled(true);
                             ToastUtils.showNetError(ConfirmOrderActivity.this);
                         }
                     });

@@ -124,7 +124,13 @@ public class GoodsDetailsActivity extends BaseActivity {
                 .execute(new StringCallback() {
                     @Override
                     public void onResponse(String s) {
-                        details = com.alibaba.fastjson.JSON.parseObject(s, GoodsDetailsEntity.class);
+                        GoodsDetailsEntity entity = com.alibaba.fastjson.JSON.parseObject(s, GoodsDetailsEntity.class);
+                        // A refused request (e.g. an expired session) has no goods.
+                        if (entity.getResultCode() != 1) {
+                            ToastUtils.showError(entity.getResultMsg());
+                            return;
+                        }
+                        details = entity;
                         // Clearing first keeps a repeated response from appending the same images
                         // twice.
                         images.clear();

@@ -21,7 +21,6 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.sk.weichat.R;
 import com.sk.weichat.bean.BaseEntity;
 import com.sk.weichat.bean.store.OrderDetailsEntity;
-import com.sk.weichat.bean.store.XDDEntity;
 import com.sk.weichat.ui.base.BaseActivity;
 import com.sk.weichat.util.EncryptUtils;
 import com.sk.weichat.util.ToastUtils;
@@ -168,7 +167,14 @@ public class OrderDetailsActivity extends BaseActivity {
         HttpUtils.get().url(coreManager.getConfig().orderDetailsUrl).params(params).build().execute(new StringCallback() {
             @Override
             public void onResponse(String s) {
-                orderDetailsEntity = JSON.parseObject(s, OrderDetailsEntity.class);
+                OrderDetailsEntity entity = JSON.parseObject(s, OrderDetailsEntity.class);
+                // A refused request (e.g. an expired session) has no order: the screen keeps
+                // what it shows.
+                if (entity.getResultCode() != 1) {
+                    ToastUtils.showError(entity.getResultMsg());
+                    return;
+                }
+                orderDetailsEntity = entity;
                 // Clearing first keeps exactly one order in the list when the details are reloaded
                 // after paying or confirming.
                 dataList.clear();
@@ -202,19 +208,28 @@ public class OrderDetailsActivity extends BaseActivity {
                 tv_bianhao.setText("" + orderDetailsEntity.getData().getOrderId());
                 tv_createTime.setText(formatTime(orderDetailsEntity.getData().getCreateTime()));
                 // Times arrive as strings of whole seconds, and "0" means that step has not
-                // happened yet, so its label and value are hidden. A non-numeric or null string
-                // makes Integer.valueOf throw.
+                // happened yet, so its label and value are hidden, and shown again once a reload
+                // brings the time. A non-numeric or null string makes Integer.valueOf throw.
                 if (Integer.valueOf(orderDetailsEntity.getData().getPayTime()) == 0) {
                     tv_hint_pay.setVisibility(View.GONE);
                     tv_payTime.setVisibility(View.GONE);
+                } else {
+                    tv_hint_pay.setVisibility(View.VISIBLE);
+                    tv_payTime.setVisibility(View.VISIBLE);
                 }
                 if (Integer.valueOf(orderDetailsEntity.getData().getDeliveryTime()) == 0) {
                     tv_fahuoTime.setVisibility(View.GONE);
                     tv_fahuo_hint.setVisibility(View.GONE);
+                } else {
+                    tv_fahuoTime.setVisibility(View.VISIBLE);
+                    tv_fahuo_hint.setVisibility(View.VISIBLE);
                 }
                 if (Integer.valueOf(orderDetailsEntity.getData().getFinishTime()) == 0) {
                     tv_wcsj_hint.setVisibility(View.GONE);
                     tv_makeTime.setVisibility(View.GONE);
+                } else {
+                    tv_wcsj_hint.setVisibility(View.VISIBLE);
+                    tv_makeTime.setVisibility(View.VISIBLE);
                 }
                 // These are set even when hidden. A zero time would format to the epoch but stays
                 // out of sight.
@@ -261,6 +276,10 @@ public class OrderDetailsActivity extends BaseActivity {
 
     @OnClick(R.id.tv_pay)
     public void pay1() {
+        // Nothing to pay or confirm until the order has loaded.
+        if (orderDetailsEntity == null) {
+            return;
+        }
         if (orderDetailsEntity.getData().getStatus() == 2) {
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
             builder.setTitle("提示");
@@ -277,34 +296,8 @@ public class OrderDetailsActivity extends BaseActivity {
             });
             builder.show();
         } else {
-            Map<String, String> params1 = new HashMap<>();
-            params1.put("access_token", coreManager.getSelfStatus().accessToken);
-            params1.put("userId", coreManager.getSelf().getUserId());
-            params1.put("name", orderDetailsEntity.getData().getName());
-            params1.put("phone", orderDetailsEntity.getData().getPhone());
-            params1.put("province", orderDetailsEntity.getData().getProvince());
-            params1.put("city", orderDetailsEntity.getData().getCity());
-            params1.put("district", orderDetailsEntity.getData().getDistrict());
-            params1.put("address", orderDetailsEntity.getData().getAddress());
-            params1.put("goodsId", "" + orderDetailsEntity.getData().getGoodsId());
-            params1.put("quantity", "" + orderDetailsEntity.getData().getQuantity());
-            HttpUtils.get().url(coreManager.getConfig().orderCreateUrl).params(params1).build().execute(new StringCallback() {
-                @Override
-                public void onResponse(String s) {
-                    XDDEntity xddEntity = JSON.parseObject(s, XDDEntity.class);
-                    if (xddEntity.getResultCode() == 1) {
-                        // From here on orderId points at the newly created order. Payment, cancel
-                        // and confirm all act on it.
-                        orderId = xddEntity.getData().getId() + "";
-                        showPayDialog();
-                    }
-                }
-
-                @Override
-                public void onError(Call call, Exception e) {
-                    ToastUtils.showNetError(OrderDetailsActivity.this);
-                }
-            });
+            // An unpaid order is paid as it is: orderId stays this order's id.
+            showPayDialog();
         }
 
     }
@@ -365,7 +358,7 @@ public class OrderDetailsActivity extends BaseActivity {
 
             @Override
             public void onError(Call call, Exception e) {
-
+                ToastUtils.showNetError(OrderDetailsActivity.this);
             }
         });
     }

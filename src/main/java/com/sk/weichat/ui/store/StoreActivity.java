@@ -78,6 +78,11 @@ public class StoreActivity extends BaseActivity {
             @Override
             public void onResponse(String s) {
                 final CategoryListEntity categoryList = JSON.parseObject(s, CategoryListEntity.class);
+                // A refused request (e.g. an expired session) has no categories.
+                if (categoryList.getResultCode() != 1) {
+                    ToastUtils.showError(categoryList.getResultMsg());
+                    return;
+                }
 
                 // Names are rebuilt in server order, so index i here matches index i of
                 // categoryList.getData().

@@ -38,6 +38,10 @@ public class AddressActivityTest extends ShopTestBase {
         assertEquals("李四", text(edit, R.id.et_name));
         assertEquals("广东省 深圳市 南山区", text(edit, R.id.tv_address));
         assertEquals("科技园路1号", text(edit, R.id.et_details));
+        // saved as it was, the default address stays the default
+        click(edit, R.id.tv_save);
+        AppTestSupport.waitUntil(edit::isFinishing);
+        assertEquals(1, list("addresses").getJSONObject(1).getIntValue("isDefault"));
 
         click(row(addresses, 0), R.id.tv_delete);
         AppTestSupport.waitUntil(() -> rows(addresses) == 1);

@@ -1,6 +1,7 @@
 package com.sk.weichat.ui.store;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
@@ -32,7 +33,10 @@ public class BuyAndPayTest extends ShopTestBase {
         assertEquals("￥304.7", text(confirm, R.id.tv_total_price));
 
         click(root(confirm), R.id.tv_jiesuan);
+        // no second order can be asked for while the first is on its way
+        assertFalse(confirm.findViewById(R.id.tv_jiesuan).isEnabled());
         AppTestSupport.waitUntil(() -> dialog() instanceof PayPasswordDialog);
+        assertTrue(confirm.findViewById(R.id.tv_jiesuan).isEnabled());
         Dialog first = dialog();
         assertEquals("￥304.7", text(root(first), R.id.tv_amount));
         type(root(first), R.id.et_password, "111111");

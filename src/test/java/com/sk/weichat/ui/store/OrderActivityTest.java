@@ -2,6 +2,7 @@ package com.sk.weichat.ui.store;
 
 import static org.junit.Assert.assertEquals;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
@@ -13,7 +14,12 @@ import com.sk.weichat.R;
 import com.xyz.library.TabLayout;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
 
 public class OrderActivityTest extends ShopTestBase {
 
@@ -52,6 +58,21 @@ public class OrderActivityTest extends ShopTestBase {
         assertEquals(OrderDetailsActivity.class.getName(), details.getComponent().getClassName());
         assertEquals("2", details.getStringExtra("order_id"));
         assertEquals(3, details.getIntExtra("status", -1));
+    }
+
+    /** A list that fails once its screen is left still says so, on the application. */
+    @Test
+    public void aReloadThatFailsAfterTheScreenIsLeftShowsTheNetworkToast() {
+        for (Class<? extends Activity> screen : Arrays.asList(StoreActivity.class, OrderActivity.class)) {
+            ActivityController<? extends Activity> left = Robolectric.buildActivity(screen).setup();
+            AppTestSupport.waitUntil(() -> rows(left.get()) > 0);
+            networkLost(true);
+            pull(left.get());
+            left.destroy();
+            AppTestSupport.waitUntil(() -> "网络异常".equals(toast()));
+            networkLost(false);
+            ShadowToast.reset();
+        }
     }
 
     /** 25 unpaid orders make two pages; paying one reloads from page 1, without repeated rows. */

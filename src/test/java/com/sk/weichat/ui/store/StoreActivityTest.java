@@ -63,6 +63,12 @@ public class StoreActivityTest extends ShopTestBase {
         addGoods(20);
         StoreActivity store = open(StoreActivity.class, null);
         AppTestSupport.waitUntil(() -> rows(store) == 20);
+        // a page that failed on the network is asked for again
+        networkLost(true);
+        scrollToEnd(store);
+        AppTestSupport.waitUntil(() -> "网络异常".equals(toast()));
+        networkLost(false);
+        laidOut(store).scrollBy(0, -100);
         scrollToEnd(store);
         AppTestSupport.waitUntil(() -> rows(store) == 23);
 
