@@ -158,8 +158,10 @@ public class MyCollection extends BaseActivity {
                         LoadingDialogUtil.dismiss();
 
                         // Cleared even when the result code is not 1. In that case the old
-                        // messages are dropped from this list and nothing new is added.
+                        // messages are dropped from this list and nothing new is added, and the
+                        // adapter is told so.
                         messages.clear();
+                        adapter.notifyDataSetChanged();
                         refreshLayout.c();
                         if (result.getResultCode() == 1 && result.getData() != null) {
                             buildMessages(result.getData());

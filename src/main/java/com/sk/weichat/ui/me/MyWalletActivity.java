@@ -27,7 +27,9 @@ import com.valratro.xuanhttplibrary.okhttp.callback.StringCallback;
 import com.valratro.xuanhttplibrary.okhttp.result.ObjectResult;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 
 import okhttp3.Call;
@@ -174,8 +176,9 @@ public class MyWalletActivity extends BaseActivity {
                     public void onResponse(ObjectResult<Balance> result) {
                         if (result.getResultCode() == 1 && result.getData() != null) {
                             // The pattern "0.00" always prints two decimals, e.g. 3.14159 → "3.14"
-                            // and 5 → "5.00".
-                            DecimalFormat df = new DecimalFormat("0.00");
+                            // and 5 → "5.00", with a point whatever the device's language, so the
+                            // text parses back.
+                            DecimalFormat df = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
                             Balance balance = result.getData();
                             // Stores the rounded value rather than the raw one, so the cached
                             // balance matches the displayed text.

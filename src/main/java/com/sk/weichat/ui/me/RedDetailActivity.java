@@ -352,6 +352,10 @@ public class RedDetailActivity extends BaseActivity {
                     @Override
                     public void onError(Call call, Exception e) {
                         LoadingDialogUtil.dismiss();
+                        // The page that failed is asked for again by the next load-more.
+                        if (pageIndex > 1) {
+                            pageIndex--;
+                        }
                         smartRefreshLayout.c();
                         smartRefreshLayout.d();
                         ToastUtils.showNetError(context);
@@ -407,6 +411,10 @@ public class RedDetailActivity extends BaseActivity {
                     @Override
                     public void onError(Call call, Exception e) {
                         LoadingDialogUtil.dismiss();
+                        // The page that failed is asked for again by the next load-more.
+                        if (pageIndex > 1) {
+                            pageIndex--;
+                        }
                         smartRefreshLayout.c();
                         smartRefreshLayout.d();
                         ToastUtils.showNetError(context);
@@ -455,7 +463,7 @@ public class RedDetailActivity extends BaseActivity {
 
                     @Override
                     public void onError(Call call, Exception e) {
-
+                        ToastUtils.showNetError(context);
                     }
                 });
     }

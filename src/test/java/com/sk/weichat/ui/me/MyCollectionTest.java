@@ -86,6 +86,15 @@ public class MyCollectionTest extends ScreenTest {
         AppTestSupport.waitUntil(() -> ShadowToast.shownToastCount() == 2);
     }
 
+    @Test
+    public void aRefusedReloadEmptiesTheList() {
+        MyCollection activity = open(false);
+        AppTestSupport.waitUntil(() -> list(activity).getChildCount() > 0);
+        user().put("accessToken", "expired");
+        pull(activity);
+        AppTestSupport.waitUntil(() -> laidOut(activity).getChildCount() == 0);
+    }
+
     private MyCollection open(boolean send) {
         Intent intent = new Intent().putExtra("IS_SEND_COLLECTION", send);
         return open(MyCollection.class, intent);

@@ -17,6 +17,8 @@ import com.sk.weichat.util.EventBusHelper;
 
 import org.junit.Test;
 
+import java.util.Locale;
+
 public class MyWalletActivityTest extends ScreenTest {
 
     @Test
@@ -42,6 +44,18 @@ public class MyWalletActivityTest extends ScreenTest {
         EventBusHelper.post(new EventBusHelper.EventMessage("success"));
         AppTestSupport.waitUntil(() -> text(wallet, R.id.myblance).equals("￥876.50"));
         assertEquals(876.5, LoginUserHelper.getSelf(wallet).getBalance(), 0);
+    }
+
+    @Test
+    public void theBalanceShowsADecimalPointInALanguageThatWritesAComma() {
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            MyWalletActivity wallet = open(MyWalletActivity.class, null);
+            AppTestSupport.waitUntil(() -> text(wallet, R.id.myblance).equals("￥1000.00"));
+        } finally {
+            Locale.setDefault(locale);
+        }
     }
 
     @Test

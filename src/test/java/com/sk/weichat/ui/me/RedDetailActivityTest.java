@@ -64,6 +64,12 @@ public class RedDetailActivityTest extends ScreenTest {
         RedDetailActivity red = open(RedDetailActivity.class, null);
         AppTestSupport.waitUntil(() -> rows(red) == 20);
         assertEquals("共(25)笔", text(red, R.id.tv_zfc_num));
+        // a page that failed on the network is asked for again
+        networkLost(true);
+        scrollToEnd(red);
+        AppTestSupport.waitUntil(() -> "网络异常".equals(toast()));
+        networkLost(false);
+        laidOut(red).scrollBy(0, -100);
         scrollToEnd(red);
         AppTestSupport.waitUntil(() -> rows(red) == 25);
 
