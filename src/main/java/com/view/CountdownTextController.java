@@ -20,17 +20,16 @@ public class CountdownTextController {
     private Runnable tickRunnable = new Runnable() {
         @Override
         public void run() {
-            // The count drops before anything is shown, so start(tv, 10, l) first displays 9秒 and
-            // never renders the starting value.
+            // The count drops before anything is shown; start() adds one, so start(tv, 10, l)
+            // first displays 10秒 and finishes 10 seconds later.
             remainingSeconds--;
             if (remainingSeconds <= 0) {
                 textView.removeCallbacks(this);
                 if (finishText != null) {
                     textView.setText(finishText);
                 }
+                textView.setEnabled(true);
                 if (listener != null) {
-                    // The view is re-enabled only when a listener was given.
-                    textView.setEnabled(true);
                     listener.onFinish();
                 }
             } else {
@@ -53,7 +52,7 @@ public class CountdownTextController {
         }
         this.textView = textView;
         textView.setEnabled(false);
-        this.remainingSeconds = remainingSeconds;
+        this.remainingSeconds = remainingSeconds + 1;
         if (listener != null) {
             this.listener = listener;
             this.listener.onStart();

@@ -50,17 +50,27 @@ public class CountdownTextControllerTest {
         });
         assertFalse(textView.isEnabled());
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("剩余02秒后重发", textView.getText().toString());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals("剩余03秒后重发", textView.getText().toString());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals("剩余01秒后重发", textView.getText().toString());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals("重新获取", textView.getText().toString());
         assertTrue(textView.isEnabled());
-        assertEquals(Arrays.asList("start", "2 剩余02秒后重发", "1 剩余01秒后重发", "finish"), events);
+        assertEquals(Arrays.asList("start", "3 剩余03秒后重发", "2 剩余02秒后重发", "1 剩余01秒后重发", "finish"), events);
 
         // Once finished it can start again; a day or more shows days, hours, minutes and seconds.
-        controller.start(textView, 90062, null);
+        controller.start(textView, 90061, null);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("剩余1天01时01分01秒后重发", textView.getText().toString());
+    }
+
+    @Test
+    public void withoutAListenerTheViewIsEnabledAgainAtTheEnd() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        TextView textView = new TextView(activity);
+        activity.setContentView(textView);
+        new CountdownTextController().start(textView, 1, null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(textView.isEnabled());
     }
 }

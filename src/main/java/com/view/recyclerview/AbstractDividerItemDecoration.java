@@ -92,17 +92,15 @@ public abstract class AbstractDividerItemDecoration extends RecyclerView.ItemDec
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         int position = ((RecyclerView.LayoutParams) view.getLayoutParams()).getViewLayoutPosition();
-        // Position 0 reserves no space, but the drawing loop still paints its dividers.
-        if (position != 0) {
-            boolean[] drawSides = getDrawSides(position);
-            // Left and right reserve half of dividerSize, while top and bottom reserve all of it.
-            // With dividerSize 3, each side gets 1 px, but 3 px are drawn.
-            int left = drawSides[0] ? dividerSize / 2 : 0;
-            int top = drawSides[1] ? dividerSize : 0;
-            int right = drawSides[2] ? dividerSize / 2 : 0;
-            int bottom = drawSides[3] ? dividerSize : 0;
-            outRect.set(left, top, right, bottom);
-        }
+        // Every position, the first included, reserves space for the dividers it paints.
+        boolean[] drawSides = getDrawSides(position);
+        // Left and right reserve half of dividerSize, while top and bottom reserve all of it.
+        // With dividerSize 3, each side gets 1 px, but 3 px are drawn.
+        int left = drawSides[0] ? dividerSize / 2 : 0;
+        int top = drawSides[1] ? dividerSize : 0;
+        int right = drawSides[2] ? dividerSize / 2 : 0;
+        int bottom = drawSides[3] ? dividerSize : 0;
+        outRect.set(left, top, right, bottom);
     }
 
     /**

@@ -70,10 +70,13 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter {
     }
 
     /**
-     * Each call with true appends another placeholder, and data must accept add(). Passing false
-     * clears the flag but leaves an appended placeholder in the list.
+     * A shown placeholder is taken off the list's end first, so true appends exactly one and false
+     * leaves none; data must accept add() and remove().
      */
     public void setShowFooter(boolean show) {
+        if (hasFooter && data != null && !data.isEmpty()) {
+            data.remove(data.size() - 1);
+        }
         hasFooter = show;
         if (hasFooter && data != null) {
             data.add(footerItem);

@@ -12,8 +12,8 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 /**
- * Paints a solid divider after each attached child except the last. Any orientation other than
- * LinearLayoutManager.HORIZONTAL is treated as vertical.
+ * Paints a solid divider after each attached child except the list's last item. Any orientation
+ * other than LinearLayoutManager.HORIZONTAL is treated as vertical.
  */
 public class DrawableItemDecoration extends RecyclerView.ItemDecoration {
 
@@ -34,10 +34,13 @@ public class DrawableItemDecoration extends RecyclerView.ItemDecoration {
             int top = parent.getPaddingTop();
             int bottom = parent.getHeight() - parent.getPaddingBottom();
 
-            // The last attached child is skipped whatever adapter position it holds, so the item
-            // at the edge of a partly scrolled list has no divider.
-            for (int i = 0, count = parent.getChildCount() - 1; i < count; i++) {
+            // Only the list's last item is skipped, so the item at the edge of a partly scrolled
+            // list keeps its divider.
+            for (int i = 0, count = parent.getChildCount(); i < count; i++) {
                 View child = parent.getChildAt(i);
+                if (parent.getChildAdapterPosition(child) == state.getItemCount() - 1) {
+                    continue;
+                }
                 RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) child.getLayoutParams();
                 int left = child.getRight() + params.rightMargin;
                 int right = left + dividerSize;
@@ -48,8 +51,11 @@ public class DrawableItemDecoration extends RecyclerView.ItemDecoration {
             int left = parent.getPaddingLeft();
             int right = parent.getWidth() - parent.getPaddingRight();
 
-            for (int i = 0, count = parent.getChildCount() - 1; i < count; i++) {
+            for (int i = 0, count = parent.getChildCount(); i < count; i++) {
                 View child = parent.getChildAt(i);
+                if (parent.getChildAdapterPosition(child) == state.getItemCount() - 1) {
+                    continue;
+                }
                 RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) child.getLayoutParams();
                 int top = child.getBottom() + params.bottomMargin;
                 int bottom = top + dividerSize;

@@ -8,7 +8,6 @@ public class GridSpacingItemDecoration extends RecyclerView.ItemDecoration {
 
     private int spacing;
     private int spanCount;
-    private boolean leftEdgeFlag = false;
 
     public GridSpacingItemDecoration(int spacing, int spanCount) {
         this.spacing = spacing;
@@ -27,19 +26,14 @@ public class GridSpacingItemDecoration extends RecyclerView.ItemDecoration {
         } else {
             outRect.top = spacing;
         }
-        // Position 0 always falls through to the last branch and gets spacing / 2 on each side.
-        if ((position % spanCount == 0) && position != 0) {
+        // Each side follows from the item's column alone, so items may be measured in any order.
+        if (position % spanCount == 0) {
             outRect.left = 0;
             outRect.right = temp;
-            // leftEdgeFlag carries over from the previous call, so the result depends on items
-            // being measured in position order.
-            leftEdgeFlag = true;
         } else if (((position + 1) % spanCount == 0) && position != 0) {
-            leftEdgeFlag = false;
             outRect.right = 0;
             outRect.left = temp;
-        } else if (leftEdgeFlag && position != 0) {
-            leftEdgeFlag = false;
+        } else if ((position % spanCount == 1) && position != 0) {
             outRect.left = spacing - temp;
             if (((position + 2) % spanCount == 0) && position != 0) {
                 outRect.right = spacing - temp;
@@ -47,11 +41,9 @@ public class GridSpacingItemDecoration extends RecyclerView.ItemDecoration {
                 outRect.right = spacing / 2;
             }
         } else if (((position + 2) % spanCount == 0) && position != 0) {
-            leftEdgeFlag = false;
             outRect.left = spacing / 2;
             outRect.right = spacing - temp;
         } else {
-            leftEdgeFlag = false;
             outRect.left = spacing / 2;
             outRect.right = spacing / 2;
         }

@@ -68,7 +68,7 @@ public class ItemDecorationTest {
         };
         RecyclerView recyclerView = list(300, 1, 3, decoration);
         int[][] offsets = offsets(recyclerView);
-        assertArrayEquals(new int[]{0, 0, 0, 0}, offsets[0]);
+        assertArrayEquals(new int[]{size / 2, 0, size / 2, 0}, offsets[0]);
         assertArrayEquals(new int[]{size / 2, 0, size / 2, size}, offsets[1]);
         assertArrayEquals(new int[]{size / 2, 0, size / 2, 0}, offsets[2]);
 
@@ -97,11 +97,22 @@ public class ItemDecorationTest {
     public void gridSpacingDecorationSplitsSpacingByColumn() {
         // Width 1000, spacing 20, four columns: items are 235 wide, so 15 px goes to the edges.
         int[][] offsets = offsets(list(1000, 4, 8, new GridSpacingItemDecoration(20, 4)));
-        assertArrayEquals(new int[]{10, 0, 10, 0}, offsets[0]);
+        assertArrayEquals(new int[]{0, 0, 15, 0}, offsets[0]);
+        assertArrayEquals(new int[]{5, 0, 10, 0}, offsets[1]);
         assertArrayEquals(new int[]{10, 0, 5, 0}, offsets[2]);
         assertArrayEquals(new int[]{15, 0, 0, 0}, offsets[3]);
         assertArrayEquals(new int[]{0, 20, 15, 0}, offsets[4]);
         assertArrayEquals(new int[]{5, 20, 10, 0}, offsets[5]);
+
+        // Scrolled back up, rows are laid out from their last column: every column keeps its sides.
+        RecyclerView grid = list(1000, 4, 400, new GridSpacingItemDecoration(20, 4));
+        grid.scrollBy(0, 100000);
+        grid.scrollBy(0, -100000);
+        offsets = offsets(grid);
+        int[] lefts = {0, 5, 10, 15};
+        for (int i = 0; i < offsets.length; i++) {
+            assertEquals(lefts[grid.getChildAdapterPosition(grid.getChildAt(i)) % 4], offsets[i][0]);
+        }
     }
 
     @Test

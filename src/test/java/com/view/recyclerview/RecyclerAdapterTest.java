@@ -54,6 +54,14 @@ public class RecyclerAdapterTest {
         adapter.setData(new ArrayList<>(Arrays.asList("c", "d", "")));
         layout(recyclerView);
         assertEquals(Arrays.asList("c", "d", footerText), texts(recyclerView));
+
+        // Shown again it stays one footer; hidden, it leaves only the rows.
+        adapter.setShowFooter(true);
+        layout(recyclerView);
+        assertEquals(Arrays.asList("c", "d", footerText), texts(recyclerView));
+        adapter.setShowFooter(false);
+        layout(recyclerView);
+        assertEquals(Arrays.asList("c", "d"), texts(recyclerView));
     }
 
     @Test
@@ -73,7 +81,7 @@ public class RecyclerAdapterTest {
     }
 
     @Test
-    public void bottomScrollListenerFiresWhenScrollingStopsAwayFromTheTop() {
+    public void bottomScrollListenerFiresWhenScrollingStopsAtTheBottom() {
         RecyclerView recyclerView = newRecyclerView(300, 200);
         Context context = recyclerView.getContext();
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
@@ -87,13 +95,13 @@ public class RecyclerAdapterTest {
             }
         });
 
+        // A stop in the middle of the list is not reported.
         recyclerView.smoothScrollBy(0, 300);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        assertEquals(1, calls[0]);
+        assertEquals(0, calls[0]);
 
-        // Back at the top, the stop is not reported.
-        recyclerView.smoothScrollBy(0, -1000);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        recyclerView.smoothScrollBy(0, 100000);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         assertEquals(1, calls[0]);
     }
 }
