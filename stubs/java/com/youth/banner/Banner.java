@@ -15,7 +15,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.youth.banner.a.b_2;
+import com.youth.banner.listener.OnBannerListener;
 import com.youth.banner.loader.ImageLoader;
 
 import java.util.ArrayList;
@@ -29,7 +29,7 @@ public class Banner extends FrameLayout {
     private final TextView indicator;
     private List<?> images = new ArrayList<>();
     private ImageLoader imageLoader;
-    private b_2 listener;
+    private OnBannerListener listener;
     private boolean showIndicator = true;
     private boolean autoPlay;
 
@@ -66,12 +66,12 @@ public class Banner extends FrameLayout {
     }
 
     /** Indicator style: 0 hides the indicator, any other style shows "page/total". */
-    public void d(int style) {
+    public void setBannerStyle(int style) {
         showIndicator = style != 0;
     }
 
     /** Where the indicator sits along the bottom edge: 5 left, 6 centre, any other value right. */
-    public void b(int position) {
+    public void setIndicatorGravity(int position) {
         int horizontal = position == 5 ? Gravity.LEFT
                 : position == 6 ? Gravity.CENTER_HORIZONTAL : Gravity.RIGHT;
         ((LayoutParams) indicator.getLayoutParams()).gravity = Gravity.BOTTOM | horizontal;
@@ -79,24 +79,24 @@ public class Banner extends FrameLayout {
     }
 
     /** Turns the pages by themselves once the banner is shown. */
-    public void c() {
+    public void startAutoPlay() {
         autoPlay = true;
     }
 
-    public void a(ImageLoader imageLoader) {
+    public void setImageLoader(ImageLoader imageLoader) {
         this.imageLoader = imageLoader;
     }
 
-    public void b(List<?> images) {
+    public void setImages(List<?> images) {
         this.images = images;
     }
 
-    public void a(b_2 listener) {
+    public void setOnBannerListener(OnBannerListener listener) {
         this.listener = listener;
     }
 
     /** Shows the images set so far, from the first one. */
-    public void a() {
+    public void start() {
         pager.setAdapter(new PagerAdapter() {
             @Override
             public int getCount() {
@@ -113,13 +113,13 @@ public class Banner extends FrameLayout {
                 ImageView imageView = new ImageView(getContext());
                 imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
                 if (imageLoader != null) {
-                    imageLoader.a(getContext(), images.get(position), imageView);
+                    imageLoader.displayImage(getContext(), images.get(position), imageView);
                 }
                 imageView.setOnClickListener(new OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         if (listener != null) {
-                            listener.a(position);
+                            listener.OnBannerClick(position);
                         }
                     }
                 });

@@ -12,14 +12,14 @@ import android.view.View;
 import android.view.ViewConfiguration;
 import android.widget.FrameLayout;
 
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.b.b_2;
-import com.scwang.smartrefresh.layout.b.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
-public class SmartRefreshLayout extends FrameLayout implements j {
+public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
 
-    private d refreshListener;
-    private b_2 loadMoreListener;
+    private OnRefreshListener refreshListener;
+    private OnLoadMoreListener loadMoreListener;
     private boolean refreshEnabled = true;
     private boolean loadMoreEnabled = true;
     private boolean noMoreData;
@@ -57,47 +57,48 @@ public class SmartRefreshLayout extends FrameLayout implements j {
         }
     }
 
-    public void a(d listener) {
+    public void setOnRefreshListener(OnRefreshListener listener) {
         refreshListener = listener;
     }
 
-    public void a(b_2 listener) {
+    public void setOnLoadMoreListener(OnLoadMoreListener listener) {
         loadMoreListener = listener;
     }
 
     /** Switches pull-to-refresh on or off. */
-    public void c(boolean enabled) {
+    public void setEnableRefresh(boolean enabled) {
         refreshEnabled = enabled;
     }
 
     /** Switches load-more on or off. */
-    public void b(boolean enabled) {
+    public void setEnableLoadMore(boolean enabled) {
         loadMoreEnabled = enabled;
     }
 
     /** Finishes the refresh. */
-    public void c() {
+    public void finishRefresh() {
         refreshing = false;
     }
 
     /** Finishes the load-more. */
-    public void d() {
+    public void finishLoadMore() {
         loading = false;
     }
 
-    /** Marks that no more data remains. */
-    public void e() {
-        t(true);
+    /** Finishes the refresh and marks that no more data remains. */
+    public void finishRefreshWithNoMoreData() {
+        finishRefresh();
+        setNoMoreData(true);
     }
 
     /** Finishes the load-more and marks that no more data remains. */
-    public void f() {
-        d();
-        t(true);
+    public void finishLoadMoreWithNoMoreData() {
+        finishLoadMore();
+        setNoMoreData(true);
     }
 
     /** Sets or clears the "no more data" mark; while set, load-more is not called. */
-    public void t(boolean noMoreData) {
+    public void setNoMoreData(boolean noMoreData) {
         this.noMoreData = noMoreData;
     }
 
@@ -112,7 +113,7 @@ public class SmartRefreshLayout extends FrameLayout implements j {
     private void startLoadMore() {
         if (canLoadMore()) {
             loading = true;
-            loadMoreListener.a(this);
+            loadMoreListener.onLoadMore(this);
         }
     }
 
@@ -154,7 +155,7 @@ public class SmartRefreshLayout extends FrameLayout implements j {
                 if (ev.getActionMasked() == MotionEvent.ACTION_UP && isOwnDrag(dy)) {
                     if (dy >= triggerDistance) {
                         refreshing = true;
-                        refreshListener.b(this);
+                        refreshListener.onRefresh(this);
                     } else if (dy <= -triggerDistance) {
                         startLoadMore();
                     }

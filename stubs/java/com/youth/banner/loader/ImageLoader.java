@@ -5,5 +5,5 @@ import android.content.Context;
 import android.widget.ImageView;
 
 public abstract class ImageLoader {
-    public abstract void a(Context context, Object path, ImageView imageView);
+    public abstract void displayImage(Context context, Object path, ImageView imageView);
 }

@@ -17,9 +17,9 @@ import butterknife.ButterKnife;
 import com.alibaba.fastjson.JSON;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.b.b_2;
-import com.scwang.smartrefresh.layout.b.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.sk.weichat.MyApplication;
 import com.sk.weichat.R;
 import com.sk.weichat.bean.BaseEntity;
@@ -48,7 +48,7 @@ import org.greenrobot.eventbus.Subscribe;
  * a "shuaxin" event arrives. The fragment itself is handed to the refresh layout as both listener
  * types it implements.
  */
-public class OrderFragment extends EasyFragment implements View.OnClickListener, b_2, d {
+public class OrderFragment extends EasyFragment implements View.OnClickListener, OnLoadMoreListener, OnRefreshListener {
 
     @BindView(R.id.smartRefreshLayout)
     SmartRefreshLayout smartRefreshLayout;
@@ -110,10 +110,8 @@ public class OrderFragment extends EasyFragment implements View.OnClickListener,
 
     private void initViews() {
         EventBusHelper.register(this);
-        // The casts choose which overload of a receives this fragment, since the fragment
-        // implements both b_2 and d.
-        smartRefreshLayout.a((d) this);
-        smartRefreshLayout.a((b_2) this);
+        smartRefreshLayout.setOnRefreshListener(this);
+        smartRefreshLayout.setOnLoadMoreListener(this);
 
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         adapter = new BaseRecyclerAdapter<OrderEntity.DataBean.PageDataBean>(getActivity(), orders) {
@@ -284,8 +282,8 @@ public class OrderFragment extends EasyFragment implements View.OnClickListener,
                         // A refused request (e.g. an expired session) has no page to show.
                         if (orderEntity.getResultCode() != 1) {
                             ToastUtils.showError(orderEntity.getResultMsg());
-                            smartRefreshLayout.d();
-                            smartRefreshLayout.c();
+                            smartRefreshLayout.finishLoadMore();
+                            smartRefreshLayout.finishRefresh();
                             return;
                         }
 
@@ -301,13 +299,13 @@ public class OrderFragment extends EasyFragment implements View.OnClickListener,
                         // The last page is reached once pageIndex catches up with pageCount, e.g.
                         // page 3 of 3. A pageCount of 0 also counts as reached.
                         if (pageIndex >= orderEntity.getData().getPageCount()) {
-                            smartRefreshLayout.f();
+                            smartRefreshLayout.finishLoadMoreWithNoMoreData();
                         } else {
-                            smartRefreshLayout.t(false);
+                            smartRefreshLayout.setNoMoreData(false);
                         }
 
-                        smartRefreshLayout.d();
-                        smartRefreshLayout.c();
+                        smartRefreshLayout.finishLoadMore();
+                        smartRefreshLayout.finishRefresh();
                     }
 
                     @Override
@@ -317,8 +315,8 @@ public class OrderFragment extends EasyFragment implements View.OnClickListener,
                             pageIndex--;
                         }
                         ToastUtils.showNetError(MyApplication.getContext());
-                        smartRefreshLayout.d();
-                        smartRefreshLayout.c();
+                        smartRefreshLayout.finishLoadMore();
+                        smartRefreshLayout.finishRefresh();
                     }
                 });
 
@@ -473,7 +471,7 @@ public class OrderFragment extends EasyFragment implements View.OnClickListener,
      * Pull-to-refresh path: always restarts from page 1.
      */
     @Override
-    public void b(@NonNull j refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         pageIndex = 1;
         loadOrders(false);
     }
@@ -482,7 +480,7 @@ public class OrderFragment extends EasyFragment implements View.OnClickListener,
      * Load-more path: advances one page, and the rows are appended.
      */
     @Override
-    public void a(@NonNull j refreshLayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         pageIndex += 1;
 
         loadOrders(false);

@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.alibaba.fastjson.JSON;
-import com.cjt2325.cameralibrary.c.g;
+import com.cjt2325.cameralibrary.util.LogUtil;
 import com.sk.weichat.MyApplication;
 import com.sk.weichat.R;
 import com.sk.weichat.adapter.BasePagerAdapter;
@@ -123,7 +123,7 @@ public class ShopFragment extends EasyFragment {
     }
 
     public void onCartClick(View v) {
-        g.a("mylog", "click top");
+        LogUtil.i("mylog", "click top");
         // The cart icon only posts a "top" message; what happens next is up to the subscribers.
         EventBusHelper.post(new EventBusHelper.EventMessage("top"));
     }

@@ -15,9 +15,9 @@ import butterknife.ButterKnife;
 import com.alibaba.fastjson.JSON;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.b.b_2;
-import com.scwang.smartrefresh.layout.b.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.sk.weichat.MyApplication;
 import com.sk.weichat.R;
 import com.sk.weichat.bean.store.GoodsEntity;
@@ -37,9 +37,9 @@ import okhttp3.Call;
 
 /**
  * Lists store goods page by page and registers itself with the refresh layout as both listener
- * types it implements, so the a and b overrides below are its callbacks.
+ * types it implements, so the onLoadMore and onRefresh overrides below are its callbacks.
  */
-public class StoreFragment extends EasyFragment implements View.OnClickListener, b_2, d {
+public class StoreFragment extends EasyFragment implements View.OnClickListener, OnLoadMoreListener, OnRefreshListener {
     @BindView(R.id.smartRefreshLayout)
     SmartRefreshLayout smartRefreshLayout;
     @BindView(R.id.recyclerview)
@@ -85,10 +85,8 @@ public class StoreFragment extends EasyFragment implements View.OnClickListener,
     }
 
     private void initRecyclerView() {
-        // The casts choose which overload of a to call, since this class implements both
-        // interfaces.
-        smartRefreshLayout.a((d) this);
-        smartRefreshLayout.a((b_2) this);
+        smartRefreshLayout.setOnRefreshListener(this);
+        smartRefreshLayout.setOnLoadMoreListener(this);
         GridLayoutManager layoutManager = new GridLayoutManager(getContext(), 2);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         adapter = new BaseRecyclerAdapter<GoodsEntity.DataBean.PageDataBean>(getActivity(), dataList) {
@@ -155,8 +153,8 @@ public class StoreFragment extends EasyFragment implements View.OnClickListener,
                         // A refused request (e.g. an expired session) has no page to show.
                         if (entity.getResultCode() != 1) {
                             ToastUtils.showError(entity.getResultMsg());
-                            smartRefreshLayout.c();
-                            smartRefreshLayout.d();
+                            smartRefreshLayout.finishRefresh();
+                            smartRefreshLayout.finishLoadMore();
                             return;
                         }
                         // Page 1 replaces the list and later pages append. After pages 1 and 2 the
@@ -173,15 +171,15 @@ public class StoreFragment extends EasyFragment implements View.OnClickListener,
                         // branch. A pageCount of 0 also takes it on page 1.
                         if (pageIndex >= entity.getData().getPageCount()) {
                             // last page reached
-                            smartRefreshLayout.f();
+                            smartRefreshLayout.finishLoadMoreWithNoMoreData();
                         } else {
                             // more pages remain
-                            smartRefreshLayout.t(false);
+                            smartRefreshLayout.setNoMoreData(false);
                         }
 
                         // These two calls run on both the success and error paths.
-                        smartRefreshLayout.c();
-                        smartRefreshLayout.d();
+                        smartRefreshLayout.finishRefresh();
+                        smartRefreshLayout.finishLoadMore();
 
                     }
 
@@ -191,8 +189,8 @@ public class StoreFragment extends EasyFragment implements View.OnClickListener,
                         if (pageIndex > 1) {
                             pageIndex--;
                         }
-                        smartRefreshLayout.c();
-                        smartRefreshLayout.d();
+                        smartRefreshLayout.finishRefresh();
+                        smartRefreshLayout.finishLoadMore();
                         ToastUtils.showNetError(MyApplication.getContext());
                     }
                 });
@@ -200,7 +198,7 @@ public class StoreFragment extends EasyFragment implements View.OnClickListener,
 
     // refresh: reload from the first page
     @Override
-    public void b(@NonNull j refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         // Reset before the request, because pageIndex is read both when building params and when
         // the reply decides whether to clear.
         pageIndex = 1;
@@ -209,7 +207,7 @@ public class StoreFragment extends EasyFragment implements View.OnClickListener,
 
     // load more: fetch the next page
     @Override
-    public void a(@NonNull j refreshLayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         // Advanced before the request so the params carry the next page number.
         pageIndex++;
         loadGoods(false);

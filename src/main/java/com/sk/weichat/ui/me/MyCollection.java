@@ -9,7 +9,6 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.b.d;
 import com.sk.weichat.R;
 import com.sk.weichat.adapter.MessageAdapter;
 import com.sk.weichat.audio_x.AudioPlayManager;
@@ -102,7 +101,7 @@ public class MyCollection extends BaseActivity {
         } else {
             adapter.setMode(1);
         }
-        refreshLayout.a((d) refreshlayout -> loadCollections());
+        refreshLayout.setOnRefreshListener(refreshlayout -> loadCollections());
         recyclerView.setAdapter(adapter);
         // item点击事件
         adapter.setOnItemClickListener(item -> {
@@ -162,7 +161,7 @@ public class MyCollection extends BaseActivity {
                         // adapter is told so.
                         messages.clear();
                         adapter.notifyDataSetChanged();
-                        refreshLayout.c();
+                        refreshLayout.finishRefresh();
                         if (result.getResultCode() == 1 && result.getData() != null) {
                             buildMessages(result.getData());
                         }
@@ -171,7 +170,7 @@ public class MyCollection extends BaseActivity {
                     @Override
                     public void onError(Call call, Exception e) {
                         LoadingDialogUtil.dismiss();
-                        refreshLayout.c();
+                        refreshLayout.finishRefresh();
                         ToastUtils.showNetError(context);
                     }
                 });

@@ -11,7 +11,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.alibaba.fastjson.JSON;
-import com.cjt2325.cameralibrary.c.g;
+import com.cjt2325.cameralibrary.util.LogUtil;
 import com.sk.weichat.R;
 import com.sk.weichat.bean.my.BankListEntity;
 import com.sk.weichat.bean.redpacket.Balance;
@@ -205,11 +205,11 @@ public class MyWalletActivity extends BaseActivity {
                 @Override
                 public void run() {
                     loadBalance();
-                    g.a("mylog", "重新请求");
+                    LogUtil.i("mylog", "重新请求");
                 }
             }, 1500);
             loadBalance();
-            g.a("mylog", "重新请求");
+            LogUtil.i("mylog", "重新请求");
         }
     }
 

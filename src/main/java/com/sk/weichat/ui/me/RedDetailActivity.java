@@ -21,8 +21,6 @@ import butterknife.OnClick;
 
 import com.alibaba.fastjson.JSON;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.b.b_2;
-import com.scwang.smartrefresh.layout.b.d;
 import com.sk.weichat.R;
 import com.sk.weichat.bean.my.RedEntity;
 import com.sk.weichat.bean.redpacket.OpenRedpacket;
@@ -156,7 +154,7 @@ public class RedDetailActivity extends BaseActivity {
         recyclerView.setAdapter(adapter);
         // Pulling down reloads page 1 of the tab that is showing; the end of the list loads its
         // next page.
-        smartRefreshLayout.a((d) refreshLayout -> {
+        smartRefreshLayout.setOnRefreshListener(refreshLayout -> {
             pageIndex = 1;
             if (redType == 1) {
                 loadSentList();
@@ -164,7 +162,7 @@ public class RedDetailActivity extends BaseActivity {
                 loadReceivedList();
             }
         });
-        smartRefreshLayout.a((b_2) refreshLayout -> {
+        smartRefreshLayout.setOnLoadMoreListener(refreshLayout -> {
             pageIndex += 1;
             if (redType == 1) {
                 loadSentList();
@@ -333,10 +331,10 @@ public class RedDetailActivity extends BaseActivity {
                             // month with count 0 meets this on the first page.
                             if (dataList.size() >= entity.getData().getCount()) {
                                 //没有加载的数据了（已经加载完了所有数据）
-                                smartRefreshLayout.e();
+                                smartRefreshLayout.finishRefreshWithNoMoreData();
                             } else {
                                 //上拉加载
-                                smartRefreshLayout.t(false);
+                                smartRefreshLayout.setNoMoreData(false);
                             }
 
                         } else {
@@ -344,8 +342,8 @@ public class RedDetailActivity extends BaseActivity {
                         }
                         // These two calls run after both the success branch and the error-code
                         // branch.
-                        smartRefreshLayout.c();
-                        smartRefreshLayout.d();
+                        smartRefreshLayout.finishRefresh();
+                        smartRefreshLayout.finishLoadMore();
 
                     }
 
@@ -356,8 +354,8 @@ public class RedDetailActivity extends BaseActivity {
                         if (pageIndex > 1) {
                             pageIndex--;
                         }
-                        smartRefreshLayout.c();
-                        smartRefreshLayout.d();
+                        smartRefreshLayout.finishRefresh();
+                        smartRefreshLayout.finishLoadMore();
                         ToastUtils.showNetError(context);
                     }
 
@@ -395,16 +393,16 @@ public class RedDetailActivity extends BaseActivity {
                             adapter.setData(dataList);
                             if (dataList.size() >= entity.getData().getCount()) {
                                 //没有加载的数据了（已经加载完了所有数据）
-                                smartRefreshLayout.e();
+                                smartRefreshLayout.finishRefreshWithNoMoreData();
                             } else {
                                 //上拉加载
-                                smartRefreshLayout.t(false);
+                                smartRefreshLayout.setNoMoreData(false);
                             }
                         } else {
                             ToastUtils.showErrorData(RedDetailActivity.this);
                         }
-                        smartRefreshLayout.c();
-                        smartRefreshLayout.d();
+                        smartRefreshLayout.finishRefresh();
+                        smartRefreshLayout.finishLoadMore();
 
                     }
 
@@ -415,8 +413,8 @@ public class RedDetailActivity extends BaseActivity {
                         if (pageIndex > 1) {
                             pageIndex--;
                         }
-                        smartRefreshLayout.c();
-                        smartRefreshLayout.d();
+                        smartRefreshLayout.finishRefresh();
+                        smartRefreshLayout.finishLoadMore();
                         ToastUtils.showNetError(context);
                     }
 

@@ -14,11 +14,11 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.alibaba.fastjson.JSON;
-import com.cjt2325.cameralibrary.c.g;
+import com.cjt2325.cameralibrary.util.LogUtil;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.b.b_2;
-import com.scwang.smartrefresh.layout.b.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.sk.weichat.R;
 import com.sk.weichat.bean.store.AddressListEntity;
 import com.sk.weichat.ui.base.BaseActivity;
@@ -45,7 +45,7 @@ import org.greenrobot.eventbus.Subscribe;
  * Lists the user's saved addresses. Ticking one makes it the default on the server and caches it
  * under "address". Leaving through tv_trading_center reports the ticked address over EventBus.
  */
-public class AddressActivity extends BaseActivity implements View.OnClickListener, d, b_2 {
+public class AddressActivity extends BaseActivity implements View.OnClickListener, OnRefreshListener, OnLoadMoreListener {
     @BindView(R.id.smartRefreshLayout)
     SmartRefreshLayout smartRefreshLayout;
     @BindView(R.id.recyclerview)
@@ -75,7 +75,7 @@ public class AddressActivity extends BaseActivity implements View.OnClickListene
 
     @OnClick(R.id.tv_trading_center)
     public void back() {
-        g.a("mylog", "back");
+        LogUtil.i("mylog", "back");
         // ConfirmOrderActivity listens for type "address" and takes item 0 of this message as its
         // delivery address; with nothing ticked it keeps the one it has.
         if (selectedAddress != null) {
@@ -92,10 +92,10 @@ public class AddressActivity extends BaseActivity implements View.OnClickListene
                 return R.layout.empty_address;
             }
         };
-        smartRefreshLayout.a((d) this);
-        smartRefreshLayout.a((b_2) this);
-        smartRefreshLayout.c(false);
-        smartRefreshLayout.b(false);
+        smartRefreshLayout.setOnRefreshListener(this);
+        smartRefreshLayout.setOnLoadMoreListener(this);
+        smartRefreshLayout.setEnableRefresh(false);
+        smartRefreshLayout.setEnableLoadMore(false);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.addItemDecoration(new DrawableItemDecoration(getResources(), R.color.view_line, R.dimen.dp10, 1));
 
@@ -248,12 +248,12 @@ public class AddressActivity extends BaseActivity implements View.OnClickListene
     }
 
     @Override
-    public void a(@NonNull j refreshlayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
     }
 
     @Override
-    public void b(@NonNull j refreshlayout) {
-        // Reloads the full list; the sibling a(...) above does nothing.
+    public void onRefresh(@NonNull RefreshLayout refreshlayout) {
+        // Reloads the full list; the sibling onLoadMore above does nothing.
         loadAddresses(false);
     }
 

@@ -93,14 +93,14 @@ public class GoodsDetailsActivity extends BaseActivity {
     public void initBanner() {
         // Read here, before loadGoodsDetails() at the end of this method puts it into the request.
         goodsId = getIntent().getIntExtra("goods_id", 0);
-        banner.d(2);
-        banner.b(7);
-        banner.c();
+        banner.setBannerStyle(2);
+        banner.setIndicatorGravity(7);
+        banner.startAutoPlay();
 
         //设置加载图片的样式
-        banner.a(new ImageLoader() {
+        banner.setImageLoader(new ImageLoader() {
             @Override
-            public void a(Context context, Object o, ImageView imageView) {
+            public void displayImage(Context context, Object o, ImageView imageView) {
                 String url = (String) o;
                 Glide.with(GoodsDetailsActivity.this)
                         .load(url)
@@ -135,14 +135,14 @@ public class GoodsDetailsActivity extends BaseActivity {
                         // twice.
                         images.clear();
                         images.addAll(details.getData().getImages());
-                        banner.b(images);
-                        banner.a(new com.youth.banner.a.b_2() {
+                        banner.setImages(images);
+                        banner.setOnBannerListener(new com.youth.banner.listener.OnBannerListener() {
                             @Override
-                            public void a(int i) {
+                            public void OnBannerClick(int i) {
 
                             }
                         });
-                        banner.a();
+                        banner.start();
                         // A fee of exactly 0 shows the free-shipping text instead of a fee amount.
                         if (details.getData().getDeliveryFee() == 0) {
                             tv_yf.setText("快递包邮");
