@@ -25,12 +25,12 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
         super(itemView);
     }
 
-    public void setImageResource2(@IdRes int viewId, @DrawableRes int resId) {
+    public void setImageResource(@IdRes int viewId, @DrawableRes int resId) {
         ImageView view = (ImageView) itemView.findViewById(viewId);
         view.setImageResource(resId);
     }
 
-    public void setText2(@IdRes int viewId, String text) {
+    public void setText(@IdRes int viewId, String text) {
         TextView tv = (TextView) itemView.findViewById(viewId);
         tv.setText(text);
     }
@@ -40,19 +40,19 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
         tv.setText(ssb);
     }
 
-    public void setOnClickListener2(@IdRes int viewId, View.OnClickListener listener) {
+    public void setOnClickListener(@IdRes int viewId, View.OnClickListener listener) {
         itemView.findViewById(viewId).setOnClickListener(listener);
     }
 
-    public void setOnLongClickListener2(@IdRes int viewId, View.OnLongClickListener listener) {
+    public void setOnLongClickListener(@IdRes int viewId, View.OnLongClickListener listener) {
         itemView.findViewById(viewId).setOnLongClickListener(listener);
     }
 
-    public void setVisibility2(int viewId, int visibility) {
+    public void setVisibility(int viewId, int visibility) {
         itemView.findViewById(viewId).setVisibility(visibility);
     }
 
-    public void setRating2(@IdRes int viewId, float rating) {
+    public void setRating(@IdRes int viewId, float rating) {
         RatingBar ratingBar = (RatingBar) itemView.findViewById(viewId);
         ratingBar.setRating(rating);
     }
@@ -61,7 +61,7 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
         return itemView.findViewById(viewId);
     }
 
-    public String getText2(@IdRes int viewId) {
+    public String getText(@IdRes int viewId) {
         TextView tv = (TextView) itemView.findViewById(viewId);
         return tv.getText().toString().trim();
     }
@@ -80,12 +80,12 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
         editText.setFilters(new InputFilter[]{filter});
     }
 
-    public void setTextColor2(Context context, @IdRes int viewId, @ColorRes int colorRes) {
+    public void setTextColor(Context context, @IdRes int viewId, @ColorRes int colorRes) {
         TextView tv = (TextView) itemView.findViewById(viewId);
         tv.setTextColor(context.getResources().getColor(colorRes));
     }
 
-    public void setTextSize2(@IdRes int viewId, int sp) {
+    public void setTextSize(@IdRes int viewId, int sp) {
         TextView tv = (TextView) itemView.findViewById(viewId);
         // The single-argument setTextSize treats the value as scaled pixels.
         tv.setTextSize(sp);
@@ -127,11 +127,11 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
         itemView.findViewById(viewId).setBackgroundResource(drawableRes);
     }
 
-    public void setBackgroundDrawable2(@IdRes int viewId, Drawable drawable) {
+    public void setBackgroundDrawable(@IdRes int viewId, Drawable drawable) {
         itemView.findViewById(viewId).setBackgroundDrawable(drawable);
     }
 
-    public void setSelected2(@IdRes int viewId, boolean selected) {
+    public void setSelected(@IdRes int viewId, boolean selected) {
         itemView.findViewById(viewId).setSelected(selected);
     }
 }

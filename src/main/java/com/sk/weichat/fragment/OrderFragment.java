@@ -128,29 +128,29 @@ public class OrderFragment extends EasyFragment implements View.OnClickListener,
                 // Only statuses 0 and 2 leave the pay button visible, and only 0 shows cancel.
                 switch (item.getStatus()) {
                     case -1:
-                        holder.setText2(R.id.tv_status, "已取消");
+                        holder.setText(R.id.tv_status, "已取消");
                         cancelBtn.setVisibility(View.GONE);
                         payBtn.setVisibility(View.GONE);
                         break;
                     case 0:
-                        holder.setText2(R.id.tv_status, "待付款");
+                        holder.setText(R.id.tv_status, "待付款");
                         cancelBtn.setVisibility(View.VISIBLE);
                         payBtn.setVisibility(View.VISIBLE);
                         payBtn.setText(R.string.order_pay);
                         break;
                     case 1:
-                        holder.setText2(R.id.tv_status, "待收货");
+                        holder.setText(R.id.tv_status, "待收货");
                         cancelBtn.setVisibility(View.GONE);
                         payBtn.setVisibility(View.GONE);
                         break;
                     case 2:
-                        holder.setText2(R.id.tv_status, "已发货");
+                        holder.setText(R.id.tv_status, "已发货");
                         cancelBtn.setVisibility(View.GONE);
                         payBtn.setVisibility(View.VISIBLE);
                         payBtn.setText("确认收货");
                         break;
                     case 3:
-                        holder.setText2(R.id.tv_status, "已完成");
+                        holder.setText(R.id.tv_status, "已完成");
                         cancelBtn.setVisibility(View.GONE);
                         payBtn.setVisibility(View.GONE);
                         break;
@@ -158,18 +158,18 @@ public class OrderFragment extends EasyFragment implements View.OnClickListener,
 
                 SimpleDraweeView draweeView = (SimpleDraweeView) holder.getView(R.id.sdv);
                 draweeView.setImageURI(item.getImage());
-                holder.setText2(R.id.tv_name, item.getGoodsName());
+                holder.setText(R.id.tv_name, item.getGoodsName());
 
-                holder.setText2(R.id.tv_price, "￥" + item.getPrice());
-                holder.setText2(R.id.tv_goodNum, "x" + item.getQuantity());
+                holder.setText(R.id.tv_price, "￥" + item.getPrice());
+                holder.setText(R.id.tv_goodNum, "x" + item.getQuantity());
 
                 // The quantity serves as the item count. For example, quantity 3 reads "共3件商品 合计："
                 // and is followed by the order amount.
-                holder.setText2(R.id.tv_num, "共" + item.getQuantity() + "件商品 合计：");
-                holder.setText2(R.id.tv_total_price, "￥" + item.getAmount());
-                holder.setText2(R.id.tv_ziti, "订单号:" + item.getOrderId());
+                holder.setText(R.id.tv_num, "共" + item.getQuantity() + "件商品 合计：");
+                holder.setText(R.id.tv_total_price, "￥" + item.getAmount());
+                holder.setText(R.id.tv_ziti, "订单号:" + item.getOrderId());
 
-                holder.setOnClickListener2(R.id.tv_cancle, new View.OnClickListener() {
+                holder.setOnClickListener(R.id.tv_cancle, new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         AlertDialog.Builder dialog = new AlertDialog.Builder(getActivity());
@@ -194,7 +194,7 @@ public class OrderFragment extends EasyFragment implements View.OnClickListener,
                     }
                 });
 
-                holder.setOnClickListener2(R.id.tv_pay, new View.OnClickListener() {
+                holder.setOnClickListener(R.id.tv_pay, new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         // The same button means confirm receipt for shipped orders (2). For the

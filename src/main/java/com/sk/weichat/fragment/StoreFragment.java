@@ -94,10 +94,10 @@ public class StoreFragment extends EasyFragment implements View.OnClickListener,
             protected void convert(BaseViewHolder holder, final GoodsEntity.DataBean.PageDataBean item, int position) {
                 SimpleDraweeView sdv = (SimpleDraweeView) holder.getView(R.id.sdv);
                 sdv.setImageURI(item.getImage());
-                holder.setText2(R.id.tv_title, item.getName());
-                holder.setText2(R.id.tv_num, "已售" + item.getSold() + "件");
-                holder.setText2(R.id.tv_price, "￥" + item.getDiscountPrice());
-                holder.setText2(R.id.tv_yj, "￥" + item.getPrice());
+                holder.setText(R.id.tv_title, item.getName());
+                holder.setText(R.id.tv_num, "已售" + item.getSold() + "件");
+                holder.setText(R.id.tv_price, "￥" + item.getDiscountPrice());
+                holder.setText(R.id.tv_yj, "￥" + item.getPrice());
                 holder.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

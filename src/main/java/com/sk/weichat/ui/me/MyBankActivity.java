@@ -93,19 +93,19 @@ public class MyBankActivity extends BaseActivity {
                 // falls back to "信用卡".
                 if (bean.getType() == 1) {
                     if (TextUtils.isEmpty(bean.getBank())) {
-                        holder.setText2(R.id.tv_bankName, "银行卡");
+                        holder.setText(R.id.tv_bankName, "银行卡");
                     } else {
-                        holder.setText2(R.id.tv_bankName, bean.getBank());
+                        holder.setText(R.id.tv_bankName, bean.getBank());
                     }
                 } else {
                     if (TextUtils.isEmpty(bean.getBank())) {
-                        holder.setText2(R.id.tv_bankName, "信用卡");
+                        holder.setText(R.id.tv_bankName, "信用卡");
                     } else {
-                        holder.setText2(R.id.tv_bankName, bean.getBank());
+                        holder.setText(R.id.tv_bankName, bean.getBank());
                     }
                 }
-                holder.setText2(R.id.tv_kahao, bean.getIdcard());
-                holder.setOnClickListener2(R.id.iv_jiebang, new View.OnClickListener() {
+                holder.setText(R.id.tv_kahao, bean.getIdcard());
+                holder.setOnClickListener(R.id.iv_jiebang, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         AlertDialog.Builder builder = new AlertDialog.Builder(MyBankActivity.this);

@@ -123,12 +123,12 @@ public class RedDetailActivity extends BaseActivity {
                 // redType is read when the row is bound, so the label follows whichever tab is
                 // active at bind time.
                 if (redType == 1) {
-                    holder.setText2(R.id.tv_type, "发出");
+                    holder.setText(R.id.tv_type, "发出");
                 } else {
-                    holder.setText2(R.id.tv_type, "领取");
+                    holder.setText(R.id.tv_type, "领取");
                 }
-                holder.setText2(R.id.tv_time, formatTime(item.getTime()));
-                holder.setText2(R.id.tv_jiner, "¥" + item.getMoney());
+                holder.setText(R.id.tv_time, formatTime(item.getTime()));
+                holder.setText(R.id.tv_jiner, "¥" + item.getMoney());
                 // The click reads redType when tapped: sent rows open by getId, received rows by
                 // getRedId.
                 holder.itemView.setOnClickListener(new View.OnClickListener() {

@@ -111,9 +111,9 @@ public class AddressActivity extends BaseActivity implements View.OnClickListene
             @Override
             protected void convert(BaseViewHolder holder, final AddressListEntity.DataBean.PageDataBean bean, final int position) {
 
-                holder.setText2(R.id.tv_name, bean.getName());
-                holder.setText2(R.id.tv_phone, bean.getPhone());
-                holder.setText2(R.id.tv_address, bean.getProvince() + bean.getCity() + bean.getDistrict() + bean.getAddress());
+                holder.setText(R.id.tv_name, bean.getName());
+                holder.setText(R.id.tv_phone, bean.getPhone());
+                holder.setText(R.id.tv_address, bean.getProvince() + bean.getCity() + bean.getDistrict() + bean.getAddress());
                 TextView textView = (TextView) holder.getView(R.id.tv_check);
                 // Only isDefault == 1 selects the tick. Any other value clears it, which matters
                 // because recycled rows keep their old state otherwise.
@@ -123,7 +123,7 @@ public class AddressActivity extends BaseActivity implements View.OnClickListene
                     textView.setSelected(false);
                 }
 
-                holder.setOnClickListener2(R.id.tv_check, new View.OnClickListener() {
+                holder.setOnClickListener(R.id.tv_check, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
 
@@ -167,7 +167,7 @@ public class AddressActivity extends BaseActivity implements View.OnClickListene
                     }
                 });
                 //编辑地址
-                holder.setOnClickListener2(R.id.tv_edit, new View.OnClickListener() {
+                holder.setOnClickListener(R.id.tv_edit, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         Intent intent = new Intent(AddressActivity.this, AddAddressActivity.class);
@@ -178,7 +178,7 @@ public class AddressActivity extends BaseActivity implements View.OnClickListene
                     }
                 });
                 //删除地址
-                holder.setOnClickListener2(R.id.tv_delete, new View.OnClickListener() {
+                holder.setOnClickListener(R.id.tv_delete, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         Map<String, String> params = new HashMap<>();

@@ -115,29 +115,29 @@ public class ConfirmOrderActivity extends BaseActivity implements View.OnClickLi
 
             @Override
             protected void convert(BaseViewHolder holder, final AddressListEntity.DataBean.PageDataBean bean, final int position) {
-                holder.setText2(R.id.tv_shopName, bean.getName());
-                holder.setText2(R.id.tv_phone, bean.getPhone());
-                holder.setText2(R.id.tv_address, bean.getProvince() + bean.getCity() + bean.getDistrict() + bean.getAddress());
+                holder.setText(R.id.tv_shopName, bean.getName());
+                holder.setText(R.id.tv_phone, bean.getPhone());
+                holder.setText(R.id.tv_address, bean.getProvince() + bean.getCity() + bean.getDistrict() + bean.getAddress());
 
                 SimpleDraweeView iv_good_img = (SimpleDraweeView) holder.getView(R.id.iv_good_img);
                 iv_good_img.setImageURI(goodsDetails.getData().getImage());//商品图片
-                holder.setText2(R.id.tv_name, goodsDetails.getData().getName());//商品名称
-                holder.setText2(R.id.tv_place, "￥" + goodsDetails.getData().getDiscountPrice());//优惠后的价格
-                holder.setText2(R.id.tv_totalNum, "x" + quantity);//数量
+                holder.setText(R.id.tv_name, goodsDetails.getData().getName());//商品名称
+                holder.setText(R.id.tv_place, "￥" + goodsDetails.getData().getDiscountPrice());//优惠后的价格
+                holder.setText(R.id.tv_totalNum, "x" + quantity);//数量
 
-                holder.setText2(R.id.tv_yunfei_price, "￥" + goodsDetails.getData().getDeliveryFee());//运费
+                holder.setText(R.id.tv_yunfei_price, "￥" + goodsDetails.getData().getDeliveryFee());//运费
                 // Unit price times quantity plus delivery fee, e.g. 9.9 × 3 + 5 = 34.7. Float
                 // arithmetic may give 34.699997, which priceFormat rounds to "34.7".
                 totalPrice = Float.valueOf(goodsDetails.getData().getDiscountPrice()) * quantity + goodsDetails.getData().getDeliveryFee();
-                holder.setText2(R.id.tv_total_price, "￥" + priceFormat.format(totalPrice));//总价
-                holder.setText2(R.id.tv_sf_price, "￥" + priceFormat.format(totalPrice));//实付金额
+                holder.setText(R.id.tv_total_price, "￥" + priceFormat.format(totalPrice));//总价
+                holder.setText(R.id.tv_sf_price, "￥" + priceFormat.format(totalPrice));//实付金额
                 // The bottom bar mirrors the row total, so it stays empty until the row has been
                 // bound.
                 tvTotalPrice.setText("￥" + priceFormat.format(totalPrice));
-                holder.setVisibility2(R.id.iv_tb,0);
+                holder.setVisibility(R.id.iv_tb,0);
 
                 //选择地址
-                holder.setOnClickListener2(R.id.constrantLayout, new View.OnClickListener() {
+                holder.setOnClickListener(R.id.constrantLayout, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         Intent intent = new Intent(ConfirmOrderActivity.this, AddressActivity.class);

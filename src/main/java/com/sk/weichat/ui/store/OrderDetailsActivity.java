@@ -134,19 +134,19 @@ public class OrderDetailsActivity extends BaseActivity {
         adapter = new BaseRecyclerAdapter<OrderDetailsEntity.DataBean>(this, dataList) {
             @Override
             protected void convert(BaseViewHolder holder, OrderDetailsEntity.DataBean dataBean, int position) {
-                holder.setText2(R.id.tv_shopName, dataBean.getName());
-                holder.setText2(R.id.tv_phone, dataBean.getPhone());
-                holder.setText2(R.id.tv_address, dataBean.getProvince() + dataBean.getCity() + dataBean.getDistrict() + dataBean.getAddress());
+                holder.setText(R.id.tv_shopName, dataBean.getName());
+                holder.setText(R.id.tv_phone, dataBean.getPhone());
+                holder.setText(R.id.tv_address, dataBean.getProvince() + dataBean.getCity() + dataBean.getDistrict() + dataBean.getAddress());
                 SimpleDraweeView draweeView = (SimpleDraweeView) holder.getView(R.id.iv_good_img);
                 draweeView.setImageURI(dataBean.getImage());
-                holder.setText2(R.id.tv_place, "￥" + dataBean.getPrice());
-                holder.setText2(R.id.tv_totalNum, "x" + dataBean.getQuantity());
+                holder.setText(R.id.tv_place, "￥" + dataBean.getPrice());
+                holder.setText(R.id.tv_totalNum, "x" + dataBean.getQuantity());
                 // The goods subtotal is the amount without delivery, e.g. 30.5 - 5.0 = 25.5, shown
                 // as "￥25.5".
-                holder.setText2(R.id.tv_total_price, "￥" + decimalFormat.format(dataBean.getAmount() - dataBean.getDeliveryFee()));
-                holder.setText2(R.id.tv_sf_price, "￥" + dataBean.getAmount());
-                holder.setText2(R.id.tv_yunfei_price, "￥" + dataBean.getDeliveryFee());
-                holder.setText2(R.id.tv_name, dataBean.getGoodsName());
+                holder.setText(R.id.tv_total_price, "￥" + decimalFormat.format(dataBean.getAmount() - dataBean.getDeliveryFee()));
+                holder.setText(R.id.tv_sf_price, "￥" + dataBean.getAmount());
+                holder.setText(R.id.tv_yunfei_price, "￥" + dataBean.getDeliveryFee());
+                holder.setText(R.id.tv_name, dataBean.getGoodsName());
             }
 
             @Override

@@ -44,9 +44,9 @@ public class MyConsumeRecord extends BaseActivity {
         adapter = new BaseRecyclerAdapter<ConsumeRecordEntity.DataBean.PageDataBean>(this, records) {
             @Override
             protected void convert(BaseViewHolder holder, ConsumeRecordEntity.DataBean.PageDataBean item, int position) {
-                holder.setText2(R.id.tv_desc, item.getDesc());
-                holder.setText2(R.id.tv_money, "¥" + item.getMoney());
-                holder.setText2(R.id.tv_time, dateFormat.format(new Date(item.getTime() * 1000)));
+                holder.setText(R.id.tv_desc, item.getDesc());
+                holder.setText(R.id.tv_money, "¥" + item.getMoney());
+                holder.setText(R.id.tv_time, dateFormat.format(new Date(item.getTime() * 1000)));
             }
 
             @Override

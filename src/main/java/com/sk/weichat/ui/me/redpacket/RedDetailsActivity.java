@@ -34,8 +34,8 @@ public class RedDetailsActivity extends BaseActivity {
         recyclerView.setAdapter(new BaseRecyclerAdapter<OpenRedpacket.OpenMember>(this, openRedpacket.getList()) {
             @Override
             protected void convert(BaseViewHolder holder, OpenRedpacket.OpenMember item, int position) {
-                holder.setText2(R.id.tv_name, item.getUserName());
-                holder.setText2(R.id.tv_money, "¥" + item.getMoney());
+                holder.setText(R.id.tv_name, item.getUserName());
+                holder.setText(R.id.tv_money, "¥" + item.getMoney());
             }
 
             @Override
