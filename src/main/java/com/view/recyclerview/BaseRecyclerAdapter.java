@@ -105,13 +105,13 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter {
     }
 
     /**
-     * Item rows inflate getFooterLayoutRes(), footer rows inflate the constructor's
+     * Item rows inflate getItemLayoutRes(), footer rows inflate the constructor's
      * footerLayoutRes, and any other view type yields null.
      */
     public BaseViewHolder createBaseViewHolder(ViewGroup parent, int viewType) {
         if (viewType == TYPE_ITEM) {
             View itemView = LayoutInflater.from(context)
-                    .inflate(getFooterLayoutRes(), parent, false);
+                    .inflate(getItemLayoutRes(), parent, false);
             return new BaseViewHolder(itemView);
         } else if (viewType == TYPE_FOOTER) {
             View itemView = LayoutInflater.from(context).inflate(footerLayoutRes, parent, false);
@@ -206,5 +206,5 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter {
     }
 
     @LayoutRes
-    protected abstract int getFooterLayoutRes();
+    protected abstract int getItemLayoutRes();
 }

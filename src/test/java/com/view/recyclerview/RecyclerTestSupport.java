@@ -83,7 +83,7 @@ final class RecyclerTestSupport {
         }
 
         @Override
-        protected int getFooterLayoutRes() {
+        protected int getItemLayoutRes() {
             return R.layout.recycler_the_end;
         }
     }

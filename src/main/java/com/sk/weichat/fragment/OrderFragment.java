@@ -116,7 +116,7 @@ public class OrderFragment extends EasyFragment implements View.OnClickListener,
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         adapter = new BaseRecyclerAdapter<OrderEntity.DataBean.PageDataBean>(getActivity(), orders) {
             @Override
-            protected int getFooterLayoutRes() {
+            protected int getItemLayoutRes() {
                 return R.layout.recycler_item_store_order;
             }
 

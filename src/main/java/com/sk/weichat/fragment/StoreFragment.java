@@ -110,7 +110,7 @@ public class StoreFragment extends EasyFragment implements View.OnClickListener,
             }
 
             @Override
-            protected int getFooterLayoutRes() {
+            protected int getItemLayoutRes() {
                 return R.layout.recycler_item_shop_good;
             }
         };

@@ -173,7 +173,7 @@ public class MyBankActivity extends BaseActivity {
             }
 
             @Override
-            protected int getFooterLayoutRes() {
+            protected int getItemLayoutRes() {
                 return R.layout.recycler_item_bank_list;
             }
         };

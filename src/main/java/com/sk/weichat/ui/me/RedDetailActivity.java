@@ -147,7 +147,7 @@ public class RedDetailActivity extends BaseActivity {
             }
 
             @Override
-            protected int getFooterLayoutRes() {
+            protected int getItemLayoutRes() {
                 return R.layout.recycler_item_red;
             }
         };

@@ -103,7 +103,7 @@ public class AddressActivity extends BaseActivity implements View.OnClickListene
         // object instead of replacing it.
         adapter = new BaseRecyclerAdapter<AddressListEntity.DataBean.PageDataBean>(this, addressList) {
             @Override
-            protected int getFooterLayoutRes() {
+            protected int getItemLayoutRes() {
                 return R.layout.recycler_item_address;
             }
 

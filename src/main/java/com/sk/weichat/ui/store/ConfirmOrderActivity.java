@@ -109,7 +109,7 @@ public class ConfirmOrderActivity extends BaseActivity implements View.OnClickLi
         recyclerview.setLayoutManager(new LinearLayoutManager(this));
         adapter = new BaseRecyclerAdapter<AddressListEntity.DataBean.PageDataBean>(this, addressList) {
             @Override
-            protected int getFooterLayoutRes() {
+            protected int getItemLayoutRes() {
                 return R.layout.recycler_item_store_order_details;
             }
 

@@ -150,7 +150,7 @@ public class OrderDetailsActivity extends BaseActivity {
             }
 
             @Override
-            protected int getFooterLayoutRes() {
+            protected int getItemLayoutRes() {
                 return R.layout.recycler_item_store_order_details;
             }
         };

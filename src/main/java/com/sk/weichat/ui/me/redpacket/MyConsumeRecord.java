@@ -50,7 +50,7 @@ public class MyConsumeRecord extends BaseActivity {
             }
 
             @Override
-            protected int getFooterLayoutRes() {
+            protected int getItemLayoutRes() {
                 return R.layout.recycler_item_consume;
             }
         };

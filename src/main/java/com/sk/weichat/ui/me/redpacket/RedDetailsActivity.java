@@ -39,7 +39,7 @@ public class RedDetailsActivity extends BaseActivity {
             }
 
             @Override
-            protected int getFooterLayoutRes() {
+            protected int getItemLayoutRes() {
                 return R.layout.recycler_item_red_member;
             }
         });
