@@ -275,7 +275,7 @@ public class OrderDetailsActivity extends BaseActivity {
     }
 
     @OnClick(R.id.tv_pay)
-    public void pay1() {
+    public void pay() {
         // Nothing to pay or confirm until the order has loaded.
         if (orderDetailsEntity == null) {
             return;

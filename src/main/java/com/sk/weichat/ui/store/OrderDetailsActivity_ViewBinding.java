@@ -57,13 +57,13 @@ public class OrderDetailsActivity_ViewBinding implements Unbinder {
                 target.cancel();
             }
         });
-        view = Utils.findRequiredView(source, R.id.tv_pay, "field 'tv_pay' and method 'pay1'");
+        view = Utils.findRequiredView(source, R.id.tv_pay, "field 'tv_pay' and method 'pay'");
         target.tv_pay = Utils.castView(view, R.id.tv_pay, "field 'tv_pay'", TextView.class);
         payView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
-                target.pay1();
+                target.pay();
             }
         });
         // tv_link carries two @OnClick methods. Both run on one tap, link() before service().
