@@ -8,11 +8,4 @@ public class SecretHelper {
     public static void logError(String message, Throwable t) {
         Log.e(TAG, message, t);
     }
-
-    /**
-     * Where a request comes from: this app's package.
-     */
-    public static String getRelationFrom() {
-        return MyApplication.getContext().getPackageName();
-    }
 }

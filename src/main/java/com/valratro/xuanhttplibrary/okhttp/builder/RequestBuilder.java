@@ -6,7 +6,6 @@ import android.util.Log;
 import com.sk.weichat.MyApplication;
 import com.sk.weichat.bean.UserStatus;
 import com.sk.weichat.AppConstants;
-import com.sk.weichat.SecretHelper;
 import com.sk.weichat.ui.base.LoginUserHelper;
 import com.sk.weichat.util.EncryptUtils;
 import com.sk.weichat.util.TimeUtils;
@@ -91,18 +90,17 @@ public abstract class RequestBuilder {
         String time = String.valueOf(TimeUtils.currentTimestamp());
         String accessToken = LoginUserHelper.getSelfStatus(MyApplication.getInstance()).accessToken;
         if (path.equals(appConstants.phoneSecretFirstUrl) || path.equals(appConstants.phoneSecretSecondUrl)) {
-            String userId1 = LoginUserHelper.getSelf(MyApplication.getInstance()).getUserId();
+            String userId = LoginUserHelper.getSelf(MyApplication.getInstance()).getUserId();
             String encrypt = EncryptUtils.md5(json);
             String hash1 = EncryptUtils.md5("im" + time + phone);
-            String hash2 = EncryptUtils.md5(hash1 + userId1 + accessToken + encrypt);
+            String hash2 = EncryptUtils.md5(hash1 + userId + accessToken + encrypt);
             secret = hash2;
             // 日志中不输出 access token
             Log.d(HttpUtils.TAG, String.format(Locale.CHINA, "addSecret: md5(md5(%s+%s+%s)+%s+%s+md5(%s)) = %s",
                     "im", time, phone,
-                    userId1, "******",
+                    userId, "******",
                     json, hash2));
         } else {
-            String eShipRelationFrom = SecretHelper.getRelationFrom();
             secret = EncryptUtils.md5("im" + time + LoginUserHelper.getSelf(MyApplication.getInstance()).getUserId() + accessToken);
         }
 
@@ -128,7 +126,6 @@ public abstract class RequestBuilder {
             String userId = LoginUserHelper.getSelf(MyApplication.getInstance()).getUserId();
             secret = EncryptUtils.md5(userId + accessToken + EncryptUtils.md5("im" + time + EncryptUtils.md5(json)));
         } else {
-            String eShipRelationFrom = SecretHelper.getRelationFrom();
             secret = EncryptUtils.md5("im" + time + LoginUserHelper.getSelf(MyApplication.getInstance()).getUserId() + accessToken);
         }
 
