@@ -228,7 +228,7 @@ public class MyBankActivity extends BaseActivity {
     }
 
     @OnClick({R.id.ll_add_cart})
-    public void addCart(View view) {
+    public void addCard(View view) {
         startActivity(new Intent(this, BankAddActivity.class));
     }
 

@@ -14,7 +14,7 @@ import com.sk.weichat.R;
 
 /**
  * Connects MyBankActivity's recyclerView and ll_add_cart fields and sends clicks on the add-cart
- * row to addCart. unbind() undoes all of it.
+ * row to addCard. unbind() undoes all of it.
  */
 public class MyBankActivity_ViewBinding implements Unbinder {
     private MyBankActivity target;
@@ -33,14 +33,14 @@ public class MyBankActivity_ViewBinding implements Unbinder {
 
         View view;
         target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
-        view = Utils.findRequiredView(source, R.id.ll_add_cart, "field 'll_add_cart' and method 'addCart'");
+        view = Utils.findRequiredView(source, R.id.ll_add_cart, "field 'll_add_cart' and method 'addCard'");
         target.ll_add_cart = Utils.castView(view, R.id.ll_add_cart, "field 'll_add_cart'", LinearLayout.class);
         // Kept so unbind() can remove the click listener later.
         viewAddCart = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
-                target.addCart(v);
+                target.addCard(v);
             }
         });
     }
