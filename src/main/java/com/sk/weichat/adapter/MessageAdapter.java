@@ -22,8 +22,8 @@ import java.util.List;
  * only in send mode.
  */
 public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.ViewHolder> {
-    private static final int MODE_BROWSE = 1;
-    private static final int MODE_SEND = 2;
+    public static final int MODE_BROWSE = 1;
+    public static final int MODE_SEND = 2;
 
     public interface OnItemClickListener {
         void onItemClick(ViewHolder item);

@@ -97,9 +97,9 @@ public class MyCollection extends BaseActivity {
                 messages,
                 new ArrayList<>());
         if (isSendMode) {// 直接发送(分享)
-            adapter.setMode(2);
+            adapter.setMode(MessageAdapter.MODE_SEND);
         } else {
-            adapter.setMode(1);
+            adapter.setMode(MessageAdapter.MODE_BROWSE);
         }
         refreshLayout.setOnRefreshListener(refreshlayout -> loadCollections());
         recyclerView.setAdapter(adapter);
