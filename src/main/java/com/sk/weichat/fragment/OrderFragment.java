@@ -403,7 +403,7 @@ public class OrderFragment extends EasyFragment implements View.OnClickListener,
 
     public void showPayPasswordDialog() {
         final PayPasswordDialog passwordDialog = new PayPasswordDialog(getActivity());
-        passwordDialog.setAmount("" + payAmount);
+        passwordDialog.setAmount(payAmount);
         passwordDialog.setOnPasswordListener(new PayPasswordDialog.OnPasswordListener() {
             @Override
             public void onPasswordEntered(String password) {
