@@ -26,17 +26,17 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
     }
 
     public void setImageResource(@IdRes int viewId, @DrawableRes int resId) {
-        ImageView view = (ImageView) itemView.findViewById(viewId);
+        ImageView view = itemView.findViewById(viewId);
         view.setImageResource(resId);
     }
 
     public void setText(@IdRes int viewId, String text) {
-        TextView tv = (TextView) itemView.findViewById(viewId);
+        TextView tv = itemView.findViewById(viewId);
         tv.setText(text);
     }
 
     public void setSpannableText(@IdRes int viewId, SpannableStringBuilder ssb) {
-        TextView tv = (TextView) itemView.findViewById(viewId);
+        TextView tv = itemView.findViewById(viewId);
         tv.setText(ssb);
     }
 
@@ -53,7 +53,7 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
     }
 
     public void setRating(@IdRes int viewId, float rating) {
-        RatingBar ratingBar = (RatingBar) itemView.findViewById(viewId);
+        RatingBar ratingBar = itemView.findViewById(viewId);
         ratingBar.setRating(rating);
     }
 
@@ -62,7 +62,7 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
     }
 
     public String getText(@IdRes int viewId) {
-        TextView tv = (TextView) itemView.findViewById(viewId);
+        TextView tv = itemView.findViewById(viewId);
         return tv.getText().toString().trim();
     }
 
@@ -70,30 +70,30 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
      * Listeners accumulate: each call on a recycled holder adds one more watcher.
      */
     public void addTextWatcher(@IdRes int viewId, TextWatcher watcher) {
-        EditText editText = (EditText) itemView.findViewById(viewId);
+        EditText editText = itemView.findViewById(viewId);
         editText.addTextChangedListener(watcher);
     }
 
     public void setInputFilter(@IdRes int viewId, InputFilter filter) {
-        EditText editText = (EditText) itemView.findViewById(viewId);
+        EditText editText = itemView.findViewById(viewId);
         // Replaces every existing filter with this one, including a maxLength set in XML.
         editText.setFilters(new InputFilter[]{filter});
     }
 
     public void setTextColor(Context context, @IdRes int viewId, @ColorRes int colorRes) {
-        TextView tv = (TextView) itemView.findViewById(viewId);
+        TextView tv = itemView.findViewById(viewId);
         tv.setTextColor(context.getResources().getColor(colorRes));
     }
 
     public void setTextSize(@IdRes int viewId, int sp) {
-        TextView tv = (TextView) itemView.findViewById(viewId);
+        TextView tv = itemView.findViewById(viewId);
         // The single-argument setTextSize treats the value as scaled pixels.
         tv.setTextSize(sp);
     }
 
     @SuppressWarnings("deprecation")
     public void setRightDrawable(Context context, @IdRes int viewId, @DrawableRes int drawableRes) {
-        TextView tv = (TextView) itemView.findViewById(viewId);
+        TextView tv = itemView.findViewById(viewId);
         Drawable drawable = context.getResources().getDrawable(drawableRes);
         // setCompoundDrawables draws nothing without bounds, so the drawable is sized to its
         // minimum width and height.
@@ -105,13 +105,13 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
      * Both progress setters fix the max at 100, so progress is a percentage from 0 to 100.
      */
     public void setProgress(@IdRes int viewId, int progress) {
-        ProgressBar progressBar = (ProgressBar) itemView.findViewById(viewId);
+        ProgressBar progressBar = itemView.findViewById(viewId);
         progressBar.setMax(100);
         progressBar.setProgress(progress);
     }
 
     public void setProgressValue(@IdRes int viewId, int progress) {
-        ProgressBar progressBar = (ProgressBar) itemView.findViewById(viewId);
+        ProgressBar progressBar = itemView.findViewById(viewId);
         progressBar.setMax(100);
         progressBar.setProgress(progress);
     }

@@ -55,7 +55,7 @@ public class SortAdapter<T> extends BaseAdapter {
             convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_sort, parent, false);
         }
         SortModel<T> model = data.get(position);
-        TextView catalog = (TextView) convertView.findViewById(R.id.tv_catalog);
+        TextView catalog = convertView.findViewById(R.id.tv_catalog);
         catalog.setText(model.getFirstLetter());
         catalog.setVisibility(position == getPositionForSection(model.getFirstLetter().charAt(0)) ? View.VISIBLE : View.GONE);
         ((TextView) convertView.findViewById(R.id.tv_name)).setText(model.getName());

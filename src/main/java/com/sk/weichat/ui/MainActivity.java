@@ -27,7 +27,7 @@ public class MainActivity extends BaseActivity {
         titles.add(getString(R.string.main_home));
         BasePagerAdapter adapter = new BasePagerAdapter(getSupportFragmentManager(), this, titles);
         adapter.setFragmentProvider(position -> position == 0 ? new ShopFragment() : new WebViewFragment());
-        ViewPager pager = (ViewPager) findViewById(R.id.main_pager);
+        ViewPager pager = findViewById(R.id.main_pager);
         pager.setAdapter(adapter);
         ((TabLayout) findViewById(R.id.main_tabs)).setupWithViewPager(pager);
     }

@@ -52,7 +52,7 @@ public class BuyDialog extends Dialog {
         ((TextView) findViewById(R.id.tv_name)).setText(data.getName());
         ((TextView) findViewById(R.id.tv_price)).setText("￥" + data.getDiscountPrice());
         ((TextView) findViewById(R.id.tv_stock)).setText("库存" + data.getStock() + "件");
-        TextView tvNum = (TextView) findViewById(R.id.tv_num);
+        TextView tvNum = findViewById(R.id.tv_num);
         findViewById(R.id.tv_minus).setOnClickListener(v -> {
             if (num > 1) {
                 tvNum.setText(String.valueOf(--num));

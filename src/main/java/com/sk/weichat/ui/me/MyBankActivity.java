@@ -70,7 +70,7 @@ public class MyBankActivity extends BaseActivity {
     private void initView() {
         getSupportActionBar().hide();
         findViewById(R.id.iv_title_left).setOnClickListener(v -> finish());
-        TextView tv_title_center = (TextView) findViewById(R.id.tv_title_center);
+        TextView tv_title_center = findViewById(R.id.tv_title_center);
 
         // The boolean extra "xuanzhe" switches on pick mode, in which tapping a card returns it to
         // the withdrawal screen.

@@ -94,7 +94,7 @@ public class RedDetailActivity extends BaseActivity {
     private void initViews() {
         getSupportActionBar().hide();
         findViewById(R.id.iv_title_left).setOnClickListener(v -> finish());
-        titleView = (TextView) findViewById(R.id.tv_title_center);
+        titleView = findViewById(R.id.tv_title_center);
         titleView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -226,15 +226,15 @@ public class RedDetailActivity extends BaseActivity {
             protected void onCreate(Bundle savedInstanceState) {
                 super.onCreate(savedInstanceState);
                 // 只显示年、月选择器，隐藏日
-                final LinearLayout mSpinners = (LinearLayout) findViewById(getContext().getResources()
+                final LinearLayout mSpinners = findViewById(getContext().getResources()
                         .getIdentifier("android:id/pickers", null, null));
                 // Framework ids are resolved by name and may be absent, so each lookup is
                 // null-checked. If the pickers container is missing, the full year-month-day
                 // picker stays.
                 if (mSpinners != null) {
-                    final NumberPicker monthSpinner = (NumberPicker) findViewById(getContext().getResources()
+                    final NumberPicker monthSpinner = findViewById(getContext().getResources()
                             .getIdentifier("android:id/month", null, null));
-                    final NumberPicker yearSpinner = (NumberPicker) findViewById(getContext().getResources()
+                    final NumberPicker yearSpinner = findViewById(getContext().getResources()
                             .getIdentifier("android:id/year", null, null));
                     // Clearing and re-adding puts the year before the month and leaves the day
                     // spinner out of the row.

@@ -106,13 +106,13 @@ public class ShareNewGroup extends BaseActivity implements ChatMessageListener {
             }
         });
 
-        TextView title = (TextView) findViewById(R.id.tv_title_center);
+        TextView title = findViewById(R.id.tv_title_center);
         title.setText(getString(R.string.select_group_chat_instant));
     }
 
 
     private void initListView() {
-        pullRefreshListView = (PullToRefreshListView) findViewById(R.id.pull_refresh_list);
+        pullRefreshListView = findViewById(R.id.pull_refresh_list);
         friendAdapter = new FriendAdapter(this, friendList);
         pullRefreshListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
         pullRefreshListView.getRefreshableView().setAdapter(friendAdapter);
@@ -134,8 +134,8 @@ public class ShareNewGroup extends BaseActivity implements ChatMessageListener {
         });
 
         // 设置侧边栏触摸监听
-        dialogText = (TextView) findViewById(R.id.text_dialog);
-        sideBar = (SideBar) findViewById(R.id.sidebar);
+        dialogText = findViewById(R.id.text_dialog);
+        sideBar = findViewById(R.id.sidebar);
         sideBar.setTextView(dialogText);
         sideBar.setOnTouchingLetterChangedListener(new SideBar.OnTouchingLetterChangedListener() {
             @Override
@@ -144,7 +144,7 @@ public class ShareNewGroup extends BaseActivity implements ChatMessageListener {
                 // list then stays where it is.
                 int position = friendAdapter.getPositionForSection(s.charAt(0));
                 if (position != -1) {
-                    ((ListView) pullRefreshListView.getRefreshableView()).setSelection(position);
+                    pullRefreshListView.getRefreshableView().setSelection(position);
                 }
             }
         });
