@@ -146,7 +146,7 @@ public class MyBankActivity extends BaseActivity {
                                             }
 
                                             @Override
-                                            public void onError(Call call, Exception e1) {
+                                            public void onError(Call call, Exception e) {
                                                 LoadingDialogUtil.dismiss();
                                                 ToastUtils.showNetError(MyBankActivity.this);
                                             }

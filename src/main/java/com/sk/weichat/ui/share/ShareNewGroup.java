@@ -166,7 +166,7 @@ public class ShareNewGroup extends BaseActivity implements ChatMessageListener {
                 t -> {
                     SecretHelper.logError("加载数据失败，", t);
                     AsyncHelper.runOnUiThread(ShareNewGroup.this,
-                            t2 -> ToastUtils.showToast(t2, R.string.data_exception));
+                            activity -> ToastUtils.showToast(activity, R.string.data_exception));
                 },
                 task -> {
                     long start = System.currentTimeMillis();
@@ -189,7 +189,7 @@ public class ShareNewGroup extends BaseActivity implements ChatMessageListener {
                         delay = 0;
                     }
 
-                    task.postToMain(t2 -> {
+                    task.postToMain(activity -> {
                         sideBar.setExistMap(existMap);
                         // friendList and the adapter get the same list, so click ids index what is
                         // on screen.

@@ -373,12 +373,12 @@ public class OrderDetailsActivity extends BaseActivity {
         payPasswordDialog.setOnPasswordListener(new PayPasswordDialog.OnPasswordListener() {
             @Override
             public void onPasswordEntered(String payPassword) {
-                Map<String, String> params1 = new HashMap<>();
-                params1.put("access_token", coreManager.getSelfStatus().accessToken);
-                params1.put("userId", coreManager.getSelf().getUserId());
-                params1.put("id", orderId);
-                params1.put("payPassword", EncryptUtils.encrypt(payPassword));
-                HttpUtils.get().url(coreManager.getConfig().payOrderUrl).params(params1).build().execute(new StringCallback() {
+                Map<String, String> params = new HashMap<>();
+                params.put("access_token", coreManager.getSelfStatus().accessToken);
+                params.put("userId", coreManager.getSelf().getUserId());
+                params.put("id", orderId);
+                params.put("payPassword", EncryptUtils.encrypt(payPassword));
+                HttpUtils.get().url(coreManager.getConfig().payOrderUrl).params(params).build().execute(new StringCallback() {
                     @Override
                     public void onResponse(String s) {
                         BaseEntity baseEntity = JSON.parseObject(s, BaseEntity.class);
