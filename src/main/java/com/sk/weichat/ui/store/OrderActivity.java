@@ -47,18 +47,18 @@ public class OrderActivity extends BaseActivity {
                 OrderFragment fragment = new OrderFragment();
                 Bundle bundle = new Bundle();
                 // Position 0 keeps status 0. Positions 1 to 3 pass their own number as the status.
-                int s = 0;
+                int status = 0;
                 switch (position) {
                     case 1:
-                        s = 1;
+                        status = 1;
                         break;
                     case 2:
-                        s = 2;
+                        status = 2;
                         break;
                     case 3:
-                        s = 3;
+                        status = 3;
                 }
-                bundle.putInt("status", s);
+                bundle.putInt("status", status);
                 fragment.setArguments(bundle);
                 return fragment;
             }
