@@ -30,17 +30,17 @@ public class GridSpacingItemDecoration extends RecyclerView.ItemDecoration {
         if (position % spanCount == 0) {
             outRect.left = 0;
             outRect.right = temp;
-        } else if (((position + 1) % spanCount == 0) && position != 0) {
+        } else if ((position + 1) % spanCount == 0) {
             outRect.right = 0;
             outRect.left = temp;
-        } else if ((position % spanCount == 1) && position != 0) {
+        } else if (position % spanCount == 1) {
             outRect.left = spacing - temp;
-            if (((position + 2) % spanCount == 0) && position != 0) {
+            if ((position + 2) % spanCount == 0) {
                 outRect.right = spacing - temp;
             } else {
                 outRect.right = spacing / 2;
             }
-        } else if (((position + 2) % spanCount == 0) && position != 0) {
+        } else if ((position + 2) % spanCount == 0) {
             outRect.left = spacing / 2;
             outRect.right = spacing - temp;
         } else {
