@@ -134,7 +134,7 @@ public class ConfirmOrderActivity extends BaseActivity implements View.OnClickLi
                 // The bottom bar mirrors the row total, so it stays empty until the row has been
                 // bound.
                 tvTotalPrice.setText("￥" + priceFormat.format(totalPrice));
-                holder.setVisibility(R.id.iv_tb,0);
+                holder.setVisibility(R.id.iv_tb, View.VISIBLE);
 
                 //选择地址
                 holder.setOnClickListener(R.id.constrantLayout, new View.OnClickListener() {
